@@ -1,0 +1,4 @@
+package es.velvitra.flsaa;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,11 @@
+package es.velvitra.flsaa.Utils
+
+import android.util.Log
+import com.github.kittinunf.fuel.core.FuelError
+
+internal object SharedPreferencesCompanionSetFavoriteClosure1x2 : (FuelError) -> Unit {
+
+    override fun invoke(it: FuelError) {
+        Log.d("FAV fail", it.localizedMessage)
+    }
+}

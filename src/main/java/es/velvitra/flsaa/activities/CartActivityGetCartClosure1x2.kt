@@ -1,0 +1,15 @@
+package es.velvitra.flsaa.activities
+
+import android.widget.Toast
+
+import com.github.kittinunf.fuel.core.FuelError
+
+internal class CartActivityGetCartClosure1x2(private val activity: CartActivity) : Function1<FuelError, Unit> {
+    override fun invoke(error: FuelError) {
+        activity.runOnUiThread {
+            Toast.makeText(
+                activity, error.localizedMessage, Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+}

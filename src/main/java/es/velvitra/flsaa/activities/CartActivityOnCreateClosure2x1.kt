@@ -1,0 +1,27 @@
+package es.velvitra.flsaa.activities
+
+import android.util.Log
+
+import es.velvitra.flsaa.adapters.Utils.GenericClass
+import es.velvitra.flsaa.adapters.Utils.IActionListener
+
+import org.json.JSONObject
+
+class CartActivityOnCreateClosure2x1(private val product: JSONObject, private val activity: CartActivity):
+    IActionListener {
+
+    override fun change() {
+            Log.d("cartProduct",product.getString("_id"))
+        activity.getCart()
+    }
+
+    override fun positiveClick(item: GenericClass) {
+        val jsonObject=item.item as JSONObject
+
+    }
+
+    override fun negativeClick(item: GenericClass) {
+        val jsonObject=item.item as JSONObject
+
+    }
+}

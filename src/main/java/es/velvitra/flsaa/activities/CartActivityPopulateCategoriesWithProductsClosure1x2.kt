@@ -1,0 +1,15 @@
+package es.velvitra.flsaa.activities
+
+import android.util.Log
+import android.widget.Toast
+
+import com.github.kittinunf.fuel.core.FuelError
+
+internal class CartActivityPopulateCategoriesWithProductsClosure1x2(private val activity: CartActivity) : Function1<FuelError, Unit> {
+    override fun invoke(error: FuelError) {
+        Log.e("response", error.localizedMessage+"e")
+        Toast.makeText(
+            activity, error.localizedMessage, Toast.LENGTH_LONG
+        ).show()
+    }
+}

@@ -1,0 +1,9 @@
+package es.velvitra.flsaa.activities
+
+import android.view.LayoutInflater
+import es.velvitra.flsaa.databinding.ActivityCategoriesProductsBinding
+
+internal object CategoriesProductsActivityClosure : (LayoutInflater) -> ActivityCategoriesProductsBinding {
+  override fun invoke(inflater: LayoutInflater): ActivityCategoriesProductsBinding =
+      ActivityCategoriesProductsBinding.inflate(inflater)
+}

@@ -1,0 +1,14 @@
+package es.velvitra.flsaa.activities
+
+import android.util.Log
+import android.widget.Toast
+import com.github.kittinunf.fuel.core.FuelError
+
+internal class CategoriesProductsActivityPopulateCategoriesWithProductsClosure1x2(
+  private val activity: CategoriesProductsActivity
+) : Function1<FuelError, Unit> {
+  override fun invoke(it: FuelError) {
+    Log.e("response", it.localizedMessage + "e")
+    Toast.makeText(activity, it.localizedMessage, Toast.LENGTH_LONG).show()
+  }
+}

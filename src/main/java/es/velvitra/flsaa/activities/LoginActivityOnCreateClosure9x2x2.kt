@@ -1,0 +1,26 @@
+package es.velvitra.flsaa.activities
+
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+import com.github.kittinunf.fuel.core.FuelError
+import org.json.JSONObject
+
+internal class LoginActivityOnCreateClosure9x2x2(private val activity: LoginActivity) : (FuelError) -> Unit {
+    override fun invoke(error: FuelError) {
+
+        Log.d("error", error.message.toString())
+        activity.runOnUiThread {
+            activity.binding.progressBar.visibility = View.GONE
+
+            if (JSONObject(String(error.response.data)).has("message")) {
+                Toast.makeText(
+                    activity,
+                    JSONObject(String(error.response.data)).optString("message", ""),
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+            Toast.makeText(activity, error.localizedMessage, Toast.LENGTH_LONG).show()
+        }
+    }
+}

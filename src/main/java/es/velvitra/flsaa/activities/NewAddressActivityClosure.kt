@@ -1,0 +1,9 @@
+package es.velvitra.flsaa.activities
+
+import android.view.LayoutInflater
+
+import es.velvitra.flsaa.databinding.ActivityNewAddressBinding
+
+internal object NewAddressActivityClosure : (LayoutInflater) -> ActivityNewAddressBinding {
+    override fun invoke(inflater: LayoutInflater): ActivityNewAddressBinding = ActivityNewAddressBinding.inflate(inflater)
+}

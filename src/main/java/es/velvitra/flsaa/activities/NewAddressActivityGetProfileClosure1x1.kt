@@ -1,0 +1,18 @@
+package es.velvitra.flsaa.activities
+
+import com.github.kittinunf.fuel.json.FuelJson
+
+import es.velvitra.flsaa.databinding.ActivityNewAddressBinding
+
+class NewAddressActivityGetProfileClosure1x1(private val activity: NewAddressActivity) : (FuelJson) -> Unit {
+    override fun invoke(json: FuelJson) {
+        activity.runOnUiThread {
+            val user = json.obj().getJSONObject("user")
+            try {
+                val binding = activity.binding as ActivityNewAddressBinding
+                binding.edtEmail.setText(user.optString("email", ""))
+            } catch (ex: Exception) {
+            }
+        }
+    }
+}

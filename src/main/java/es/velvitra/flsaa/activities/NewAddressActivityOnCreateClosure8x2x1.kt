@@ -1,0 +1,42 @@
+package es.velvitra.flsaa.activities
+
+import android.widget.Toast
+
+import android.util.Log
+
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.json.FuelJson
+import com.github.kittinunf.result.failure
+
+import org.json.JSONObject
+
+class NewAddressActivityOnCreateClosure8x2x1(
+    private val activity: NewAddressActivity,
+    private val result: com.github.kittinunf.result.Result<FuelJson, FuelError>
+) : (FuelJson) -> Unit {
+    override fun invoke(json: FuelJson) {
+        val jsonObject = json.obj()
+        val status = jsonObject.getString("status")
+        if (status == "success") {
+            activity.setResult(-1)
+            activity.finish()
+
+        } else if (status == "error") {
+            activity.runOnUiThread {
+                Toast.makeText(activity, jsonObject.getString("message"), Toast.LENGTH_LONG).show()
+            }
+        }
+        result.failure { error ->
+            Log.d("message", JSONObject(String(error.response.data)).toString())
+            activity.runOnUiThread {
+                if (JSONObject(String(error.response.data)).optString("message") == "address-name-exist") {
+                    Toast.makeText(activity, "El nombre de la dirección de entrega debe ser único", Toast.LENGTH_LONG).show()
+                } else {
+                    Toast.makeText(activity, JSONObject(String(error.response.data)).optString("message"), Toast.LENGTH_LONG).show()
+                }
+            }
+            Toast.makeText(activity, error.localizedMessage, Toast.LENGTH_LONG).show()
+
+        }
+    }
+}

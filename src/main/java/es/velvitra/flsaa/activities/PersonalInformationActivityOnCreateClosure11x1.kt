@@ -1,0 +1,53 @@
+package es.velvitra.flsaa.activities
+
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.fuel.json.FuelJson
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
+import org.json.JSONArray
+
+internal class PersonalInformationActivityOnCreateClosure11x1(private val activity: PersonalInformationActivity) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
+    override fun invoke(p1: Request, p2: Response, result: Result<FuelJson, FuelError>) {
+        result.success {
+            val json = it.obj()
+            if (json.getString("status") == "success") {
+                if (json.getString("status") == "success") {
+                    val jsonArray = json.getJSONArray("cities")
+                    activity.cityList = jsonArray
+                    // The first response only loads the list without touching the city field
+                    if (!activity.first) {
+                        activity.runOnUiThread {
+                            if (activity.cityList.length() == 1) {
+                                activity.runOnUiThread {
+                                    activity.binding.edtAddressCity.setText(activity.cityList.getJSONObject(0).getString("name"))
+                                }
+                                activity.city_id = activity.cityList.getJSONObject(0).getString("_id")
+                            } else {
+                                activity.city_id = null
+                                activity.binding.edtAddressCity.setText("")
+                                activity.cityDialogue()
+                            }
+                        }
+                    } else {
+                        activity.first = false
+                    }
+                } else {
+                    activity.city_id = null
+                    activity.runOnUiThread {
+                        activity.binding.edtAddressCity.setText("")
+                    }
+                }
+            } else {
+                activity.cityList = JSONArray()
+                activity.city_id = null
+                activity.runOnUiThread {
+                    activity.binding.edtAddressCity.setText("")
+                }
+            }
+        }
+        result.failure { }
+    }
+}

@@ -1,0 +1,5 @@
+package es.velvitra.flsaa.adapters.Utils
+
+interface ActionListener {
+    fun change()
+}

@@ -1,0 +1,7 @@
+package es.velvitra.flsaa.adapters.Utils
+
+import android.content.Context
+
+interface Binder {
+    fun bind(context: Context, item: GenericClass)
+}

@@ -1,0 +1,43 @@
+package es.velvitra.flsaa.fragments.address
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import es.velvitra.flsaa.R
+import es.velvitra.flsaa.Utils.BaseFragment
+import es.velvitra.flsaa.Utils.ListConstants
+import es.velvitra.flsaa.adapters.BasicAdapter
+import es.velvitra.flsaa.adapters.Utils.ActionListener
+import es.velvitra.flsaa.adapters.Utils.GenericClass
+import es.velvitra.flsaa.databinding.FragmentAddressListBinding
+import org.json.JSONObject
+
+class ClientAddressFragment :
+    BaseFragment<FragmentAddressListBinding>(FragmentAddressListBinding::inflate) {
+    lateinit var adapter: BasicAdapter
+    var list: ArrayList<JSONObject> = arrayListOf()
+
+    fun setItems(list: ArrayList<JSONObject>) {
+        this.list = list
+        adapter.removeItems()
+        for (address in list) {
+            adapter.setItem(GenericClass(address, R.layout.layout_address_item))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        if (requireActivity().intent.hasExtra(ListConstants.GO_TO_CART)) {
+            adapter = BasicAdapter(requireContext(), object : ActionListener {
+                override fun change() {
+
+                }
+            })
+        }
+        adapter = BasicAdapter(requireContext())
+        binding.rcvAddress.layoutManager =
+            LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+    }
+}
