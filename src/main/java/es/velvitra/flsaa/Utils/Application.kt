@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 class Application : android.app.Application(){
     override fun onCreate() {
         super.onCreate()
+        configureFuelWithOkHttp()
     }
 
     // Configurar FuelManager con el cliente OkHttp para tener reintentos de conexión

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
-open class BaseFragment<T: ViewBinding>(private val inflateMethod:(LayoutInflater, ViewGroup?, Boolean?) -> T): Fragment() {
+open class BaseFragment<T: ViewBinding>(private val inflateMethod:(LayoutInflater, ViewGroup?, Boolean) -> T): Fragment() {
 
     private var _binding: T? = null
 

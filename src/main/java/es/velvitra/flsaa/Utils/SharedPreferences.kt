@@ -62,7 +62,7 @@ class SharedPreferences {
 
         }
 
-        fun getLanguage(context: Context): String? {
+        fun getLanguage(context: Context): String {
             return if (getPreferences(context, Constants.LANGUAGE, Constants.LANGUAGE_CODE).toString() != "null") {
                 getPreferences(context, Constants.LANGUAGE, Constants.LANGUAGE_CODE).toString()
             } else {

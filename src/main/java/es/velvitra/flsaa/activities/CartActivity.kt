@@ -168,7 +168,7 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
                 result.success {
                     val products = it.obj().getJSONArray("cart")
                     runOnUiThread {
-                        if (adapter.items.size != 0)
+                        if (adapter.listItems.size != 0)
                             adapter.removeItems()
                         for (i in 0..products.length() - 1) {
                             val item = products.optJSONObject(i).optJSONObject("product")

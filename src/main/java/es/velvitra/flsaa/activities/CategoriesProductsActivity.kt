@@ -28,6 +28,7 @@ import es.velvitra.flsaa.adapters.Utils.IActionListener
 import es.velvitra.flsaa.databinding.ActivityCategoriesProductsBinding
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicReference
 
 class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBinding>(
     ActivityCategoriesProductsBinding::inflate
@@ -62,7 +63,7 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
                 onBackPressed()
 
             }
-            binding.include.edtSearch.addTextChangedListener(searchTextWatcher(this))
+            binding.include.edtSearch.addTextChangedListener(CategoriesProductsActivityOnCreateLambdaInlinedAddTextChangedListenerDefaultClosure4x1(this))
             binding.include.edtSearch.hideKeyboard()
         }
     }
@@ -129,8 +130,8 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
             Utils.API_PRODUCTS + cat
         ).header(Utils.getHeaders(this))
             .responseJson { request, response, result ->
-                result.success(populateProductsSuccessHandler(this))
-                result.failure(populateProductsFailureHandler(this))
+                result.success(CategoriesProductsActivityPopulateProductsClosure2x1(this))
+                result.failure(CategoriesProductsActivityPopulateProductsClosure2x2(this))
             }
 
     }
@@ -182,8 +183,8 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
                 Utils.API_CATEGORIES + "?with_products=0"
             ).header(Utils.getHeaders(this))
                 .responseJson { request, response, result ->
-                    result.success(populateSuccessHandler(this))
-                    result.failure(populateFailureHandler(this))
+                    result.success(CategoriesProductsActivityPopulateClosure3x1(this))
+                    result.failure(CategoriesProductsActivityPopulateClosure3x2(this))
                 }
         }else{
             adapter.removeItems()
@@ -198,8 +199,8 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
             Utils.API_CATEGORIES + "?with_products=1"
         ).header(Utils.getHeaders(this))
             .responseJson { request, response, result ->
-                result.success(populateCategoriesWithProductsSuccessHandler(this))
-                result.failure(populateCategoriesWithProductsFailureHandler(this))
+                result.success(CategoriesProductsActivityPopulateCategoriesWithProductsClosure1x1(this))
+                result.failure(CategoriesProductsActivityPopulateCategoriesWithProductsClosure1x2(this))
             }
     }
 
@@ -232,7 +233,7 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
             Utils.API_CART
         )
             .header(Utils.getHeaders(this))
-            .responseJson(totalCartHandler(total, this))
+            .responseJson(CategoriesProductsActivityGetTotalCartFromServerClosure(AtomicReference<Int?>(total), this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -127,7 +127,8 @@ class ChooseRelayPointActivity :
                     }
                     setItems(finallist)
                 }
-            }.failure {
+            }
+            result.failure {
                 runOnUiThread {
                     binding.progressBar.visibility = View.GONE
                     Toast.makeText(
@@ -179,7 +180,8 @@ class ChooseRelayPointActivity :
                     SharedPreferences.setPrefences(this@ChooseRelayPointActivity, Constants.FILE_USER, Constants.SELECTED_ADDRESS, relaypointJson.toString())
                     startActivityForResult(Intent(this@ChooseRelayPointActivity, CheckoutActivity::class.java), Constants.TRACK_ORDER)
                 }
-            }.failure {
+            }
+            result.failure {
                 runOnUiThread {
                     Toast.makeText(
                         this@ChooseRelayPointActivity,

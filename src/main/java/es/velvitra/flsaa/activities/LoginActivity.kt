@@ -12,6 +12,8 @@ import android.view.View.OnTouchListener
 import android.widget.Toast
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.json.responseJson
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 import es.velvitra.flsaa.R
 import es.velvitra.flsaa.Utils.BaseActivity
 import es.velvitra.flsaa.Utils.Constants

@@ -74,7 +74,7 @@ class MyNifActivity : BaseActivity<ActivityMyNifBinding>(ActivityMyNifBinding::i
             if (Utils.isReadStoragePermissionGranted(this)) {
                 KwikPicker.Builder(
                     this@MyNifActivity,
-                    imageHandler = { imageView: ImageView?, uri: Uri? ->
+                    imageProvider = { imageView: ImageView?, uri: Uri? ->
                         Glide.with(this@MyNifActivity)
                             .load(uri)
                             .into(imageView!!)

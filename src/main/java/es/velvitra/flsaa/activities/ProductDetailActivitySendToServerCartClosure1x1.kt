@@ -22,11 +22,11 @@ internal class ProductDetailActivitySendToServerCartClosure1x1(
         activity.runOnUiThread {
             if(res.optString("status") != "error") {
 
-                activity.setOutOfStock(false)
+                activity.isOutOfStock = false
                 activity.binding.txtOutOfStock.visibility =  View.GONE
                 SharedPreferences.setPrefences(context,Constants.CART_FILE,prodId,qty)
             }else{
-                activity.setOutOfStock(true)
+                activity.isOutOfStock = true
                 activity.binding.txtOutOfStock.visibility = View.VISIBLE
             }
             activity.binding.include2.txtCart.text = SharedPreferences.getTotalCart(activity).toString()

@@ -165,7 +165,8 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>(Activit
                                 }
                             }
                         }
-                    }.failure {
+                    }
+                    result.failure {
                         Log.e("error1", it.response.toString())
                         runOnUiThread {
                             Toast.makeText(
@@ -281,7 +282,8 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>(Activit
                             }
                         }
                     }
-                }.failure {
+                }
+                result.failure {
                     runOnUiThread {
                         Toast.makeText(
                             this,

@@ -21,7 +21,7 @@ class ClientAddressFragment :
         this.list = list
         adapter.removeItems()
         for (address in list) {
-            adapter.setItem(GenericClass(address, R.layout.layout_address_item))
+            adapter.setItem(GenericClass(address, R.layout.layout_client_address_name))
         }
     }
 
@@ -39,5 +39,6 @@ class ClientAddressFragment :
         adapter = BasicAdapter(requireContext())
         binding.rcvAddress.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        binding.rcvAddress.adapter = adapter
     }
 }

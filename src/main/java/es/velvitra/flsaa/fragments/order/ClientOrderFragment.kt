@@ -1,0 +1,5 @@
+package es.velvitra.flsaa.fragments.order
+
+import org.json.JSONObject
+
+class ClientOrderFragment(clientOrders: JSONObject) : MyOrderFragment(clientOrders)

@@ -1,0 +1,53 @@
+package es.velvitra.flsaa
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import es.velvitra.flsaa.stubs.ShopServer
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+// The stub shop server, started once per run on a free port; the app reads its address from flsaa.server
+object Shop {
+    val server: ShopServer by lazy {
+        ShopServer.start().also { System.setProperty("flsaa.server", it.url()) }
+    }
+}
+
+// Fuel answers on the main looper: idle it until the condition holds or the time runs out
+fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue("timed out waiting", condition())
+}
+
+fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> {
+    Shop.server
+    val controller = if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)
+    return controller.setup()
+}
+
+// The activity the given one started last, started as Android would
+fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {
+    val intent = shadowOf(from).nextStartedActivity
+    assertTrue("expected ${type.simpleName}, got ${intent?.component}", intent?.component?.className == type.name)
+    return Robolectric.buildActivity(type, intent).setup()
+}
+
+// Every visible text of the screen, in order
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.databinding.DataBindingComponent (not served here).
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
