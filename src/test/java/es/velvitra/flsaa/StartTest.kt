@@ -1,0 +1,35 @@
+package es.velvitra.flsaa
+
+import es.velvitra.flsaa.Utils.Constants
+import es.velvitra.flsaa.Utils.SharedPreferences
+import es.velvitra.flsaa.activities.LoginActivity
+import es.velvitra.flsaa.activities.MenuActivity
+import es.velvitra.flsaa.activities.SplashScreenActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun withoutTokenTheSplashOpensSignIn() {
+        val splash = launch(SplashScreenActivity::class.java).get()
+        waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        follow(splash, LoginActivity::class.java)
+    }
+
+    @Test
+    fun withTokenTheSplashStoresFavouritesAndOpensMenu() {
+        Shop.server
+        SharedPreferences.setPrefences(app, Constants.FILE_USER, Constants.USER_TOKEN, Shop.server.tokenFor("111-222-333-444"))
+        val splash = launch(SplashScreenActivity::class.java).get()
+        assertEquals(MenuActivity::class.java.name, shadowOf(splash).peekNextStartedActivity().component!!.className)
+        waitUntil { SharedPreferences.checkFavorite(app, "p-005") }
+        assertEquals("p-001,p-005", SharedPreferences.getPreferences(app, Constants.FAVORITE_FILE, Constants.FAVORITE_ARRAY))
+    }
+}
