@@ -25,8 +25,7 @@ class StartTest {
 
     @Test
     fun withTokenTheSplashStoresFavouritesAndOpensMenu() {
-        Shop.server
-        SharedPreferences.setPrefences(app, Constants.FILE_USER, Constants.USER_TOKEN, Shop.server.tokenFor("111-222-333-444"))
+        signIn()
         val splash = launch(SplashScreenActivity::class.java).get()
         assertEquals(MenuActivity::class.java.name, shadowOf(splash).peekNextStartedActivity().component!!.className)
         waitUntil { SharedPreferences.checkFavorite(app, "p-005") }

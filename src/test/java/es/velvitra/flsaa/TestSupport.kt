@@ -6,9 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import es.velvitra.flsaa.Utils.Constants
+import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.stubs.ShopServer
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -17,6 +20,14 @@ object Shop {
     val server: ShopServer by lazy {
         ShopServer.start().also { System.setProperty("flsaa.server", it.url()) }
     }
+}
+
+// A signed-in distributor, as LoginActivity stores one, with the server's state fresh from its seed
+fun signIn(reference: String = "111-222-333-444") {
+    Shop.server.reset()
+    val app = RuntimeEnvironment.getApplication()
+    SharedPreferences.setPrefences(app, Constants.FILE_USER, Constants.USER_REFERENCE, reference)
+    SharedPreferences.setPrefences(app, Constants.FILE_USER, Constants.USER_TOKEN, Shop.server.tokenFor(reference))
 }
 
 // Fuel answers on the main looper: idle it until the condition holds or the time runs out

@@ -61,7 +61,7 @@ public final class ShopServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final JSONObject db;
+    private JSONObject db;
     private final Map<String, String> tokens = new HashMap<>();           // token -> user reference
     private final Map<String, byte[]> uploads = new HashMap<>();          // storage path -> uploaded photo
     private final Map<String, JSONObject> payments = new LinkedHashMap<>();
@@ -186,6 +186,12 @@ public final class ShopServer {
     /** The server address, e.g. http://127.0.0.1:PORT, for the system property flsaa.server. */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Back to the seed's state, for a test that needs it fresh. */
+    public synchronized void reset() throws Exception {
+        db = new JSONObject(Files.readString(seedFile()));
+        prepare();
     }
 
     public void stop() {
