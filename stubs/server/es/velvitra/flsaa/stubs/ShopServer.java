@@ -805,8 +805,7 @@ public final class ShopServer {
                     "email", u.opt("email"));
         }
         JSONObject j = addressJson(a);
-        JSONObject city = j.optJSONObject("city");
-        JSONObject r = o("name", j.opt("name"), "street", j.opt("street"), "city", city == null ? "" : city.optString("name"),
+        JSONObject r = o("name", j.opt("name"), "street", j.opt("street"), "city", j.isNull("city") ? "" : j.optString("city"),
                 "zip_code", j.opt("zip_code"), "phone_number", j.opt("phone_number"), "email", j.opt("email"));
         if (a.optBoolean("relay")) r.put("shipping_name", a.optString("name")).put("name", a.optString("user_name"));
         return r;
@@ -1030,9 +1029,10 @@ public final class ShopServer {
             JSONObject c = months.getJSONObject(m);
             double total = 0;
             for (String k : new String[]{"CC_Perso", "CC_PC", "CC_Actif", "CC_Hmgr"}) total += c.optDouble(k, 0);
-            result.put(m, o("total_amount", f2(c.optDouble("total_amount", 0)), "CC_Perso", f3(c.optDouble("CC_Perso", 0)),
-                    "CC_PC", f3(c.optDouble("CC_PC", 0)), "CC_Actif", f3(c.optDouble("CC_Actif", 0)),
-                    "CC_Hmgr", f3(c.optDouble("CC_Hmgr", 0)), "CC_Total", f3(total)));
+            // A figure the month lacks comes empty, as the app expects ("--")
+            result.put(m, o("total_amount", f2(c.optDouble("total_amount", 0)), "CC_Perso", cc(c, "CC_Perso"),
+                    "CC_PC", cc(c, "CC_PC"), "CC_Actif", cc(c, "CC_Actif"),
+                    "CC_Hmgr", cc(c, "CC_Hmgr"), "CC_Total", f3(total)));
         }
         return ok(o("status", "success", "year", year, "result", result));
     }
@@ -1193,5 +1193,9 @@ public final class ShopServer {
 
     private static String f3(double v) {
         return String.format(Locale.ROOT, "%.3f", v);
+    }
+
+    private static String cc(JSONObject month, String figure) {
+        return month.isNull(figure) ? "" : f3(month.optDouble(figure, 0));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.json.responseJson
 import com.github.kittinunf.result.failure
@@ -22,6 +24,9 @@ import org.json.JSONObject
 class AddressesActivity : BaseActivity<ActivityAddressesBinding>(ActivityAddressesBinding::inflate) {
     val myAddressFragment = MyAddressFragment()
     val clientAddressFragment = ClientAddressFragment()
+    // The last lists loaded, handed to each tab once its view (and adapter) exists
+    private var myAddresses: ArrayList<JSONObject>? = null
+    private var clients: ArrayList<JSONObject>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,6 +38,11 @@ class AddressesActivity : BaseActivity<ActivityAddressesBinding>(ActivityAddress
         binding.layoutHeader.txtCart.visibility = View.INVISIBLE
         binding.layoutHeader.txtTitle.text = getText(R.string.account_delivery_addresses)
 
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                showLists()
+            }
+        }, false)
         val adapter = FragmentAdapter(supportFragmentManager)
         adapter.addFragment(myAddressFragment, getString(R.string.my_addresses))
         adapter.addFragment(clientAddressFragment, getString(R.string.client_addresses))
@@ -47,17 +57,23 @@ class AddressesActivity : BaseActivity<ActivityAddressesBinding>(ActivityAddress
             .responseJson { _, _, result ->
                 result.success {
                     // Clients come as { client_id, client_name, addresses }
-                    val myAddresses = toList(it.obj().getJSONArray("my_addresses"))
-                    val clients = toList(it.obj().getJSONArray("clients"))
+                    val mine = toList(it.obj().getJSONArray("my_addresses"))
+                    val theirs = toList(it.obj().getJSONArray("clients"))
                     runOnUiThread {
-                        myAddressFragment.setItems(myAddresses)
-                        clientAddressFragment.setItems(clients)
+                        myAddresses = mine
+                        clients = theirs
+                        showLists()
                     }
                 }
                 result.failure {
                     Toast.makeText(this, it.localizedMessage, Toast.LENGTH_LONG).show()
                 }
             }
+    }
+
+    private fun showLists() {
+        if (myAddressFragment.view != null) myAddresses?.let { myAddressFragment.setItems(it) }
+        if (clientAddressFragment.view != null) clients?.let { clientAddressFragment.setItems(it) }
     }
 
     private fun toList(array: JSONArray): ArrayList<JSONObject> {

@@ -15,7 +15,7 @@ import com.github.kittinunf.result.success
 import es.velvitra.flsaa.R
 import es.velvitra.flsaa.Utils.BaseActivity
 import es.velvitra.flsaa.Utils.SharedPreferences.Companion.getLanguage
-import es.velvitra.flsaa.Utils.SharedPreferences.Companion.getToken
+import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.Utils.SharedPreferences.Companion.getTotalCart
 import es.velvitra.flsaa.Utils.Utils
 import es.velvitra.flsaa.Utils.Utils.Companion.API_NIF_PROFILE
@@ -91,7 +91,7 @@ class MyNifActivity : BaseActivity<ActivityMyNifBinding>(ActivityMyNifBinding::i
                             .header(
                                 "Accept" to "application/json",
                                 "language" to getLanguage(this),
-                                "Authorization" to getToken(this).toString()
+                                "Authorization" to SharedPreferences.getToken(this).toString()
                             )
                             .responseJson { request, response, result ->
                                 result.fold({
@@ -126,7 +126,7 @@ class MyNifActivity : BaseActivity<ActivityMyNifBinding>(ActivityMyNifBinding::i
                 .header(
                     "Accept" to "application/json",
                     "language" to getLanguage(this),
-                    "Authorization" to getToken(this).toString()
+                    "Authorization" to SharedPreferences.getToken(this).toString()
                 )
                 .responseJson { _, _, result ->
                     result.success {

@@ -26,14 +26,18 @@ class PersonalInformationActivity : BaseActivity<ActivityPersonalInformationBind
         binding.toolbar.txtTitle.text = getText(R.string.account_personal_information)
 
         val user = JSONObject(intent.getStringExtra("user")!!)
-        binding.edtFirstName.setText(user.optString("first_name", ""))
-        binding.edtLastName.setText(user.optString("last_name", ""))
-        binding.edtEmail.setText(user.optString("email", ""))
-        binding.edtPhoneNumber.setText(user.optString("phone_number", ""))
-        binding.countryCodePicker.setCountryForPhoneCode(user.optInt("country_code", 34))
-        binding.edtAddressStreet.setText(user.optString("street_address", ""))
-        binding.edtAddressCity.setText(user.optString("city", ""))
-        city_id = user.optString("city_id", "")
+        // The profile gives null for unknown fields, the country as a name code ("ES") or a phone code, the city as an object
+        fun field(name: String) = if (user.isNull(name)) "" else user.optString(name, "")
+        binding.edtFirstName.setText(field("first_name"))
+        binding.edtLastName.setText(field("last_name"))
+        binding.edtEmail.setText(field("email"))
+        binding.edtPhoneNumber.setText(field("phone_number"))
+        val countryCode = field("country_code").replace("+", "")
+        if (countryCode.toIntOrNull() != null) binding.countryCodePicker.setCountryForPhoneCode(countryCode.toInt())
+        else if (countryCode.isNotEmpty()) binding.countryCodePicker.setCountryForNameCode(countryCode)
+        binding.edtAddressStreet.setText(field("street_address"))
+        binding.edtAddressCity.setText(user.optJSONObject("city")?.optString("name", "") ?: "")
+        city_id = field("city_id")
 
         binding.edtPhoneNumber.addTextChangedListener(
             PersonalInformationActivityOnCreateInlinedAddTextChangedListenerDefaultClosure(
@@ -57,7 +61,7 @@ class PersonalInformationActivity : BaseActivity<ActivityPersonalInformationBind
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.edtAddressZipCode.setText(user.optString("zip_code", ""))
+        binding.edtAddressZipCode.setText(field("zip_code"))
 
         binding.edtAddressCity.setOnClickListener { cityDialogue() }
 
