@@ -59,12 +59,6 @@ class AccountTest {
 
     private fun day(daysAgo: Long) = LocalDate.now(madrid).minusDays(daysAgo).format(DateTimeFormatter.ofPattern("dd / MM / yyyy"))
 
-    // Lays the list out so that every row has a view
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 8000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
 
     private fun <T : View> all(view: View, type: Class<T>): List<T> =
         (if (type.isInstance(view)) listOf(type.cast(view)) else emptyList()) +

@@ -34,13 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 
-// Every row of a RecyclerView, laid out tall enough to hold them all
-fun cartRows(rv: RecyclerView): List<View> {
-    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-    rv.layout(0, 0, 1080, 20000)
-    return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-}
-
 fun View.cartText(id: Int): String = findViewById<TextView>(id).text.toString()
 
 // What another device of the user does to the shop (another cart, another buyer): straight to the API
@@ -59,7 +52,7 @@ class CartTest {
 
     private fun dialogText() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    private fun row(rv: RecyclerView, name: String) = cartRows(rv).first { it.cartText(R.id.txt_product_name) == name }
+    private fun row(rv: RecyclerView, name: String) = rows(rv).first { it.cartText(R.id.txt_product_name) == name }
 
     @Test
     fun cartListsChangesSearchesAndProceeds() {
@@ -213,7 +206,7 @@ class CartTest {
         selectAddress("a-101", "Casa")
         val checkout = launch(CheckoutActivity::class.java).get()
         waitUntil { checkout.binding.rcvCheckout.adapter!!.itemCount == 2 && checkout.binding.txtTotalClient.text.isNotEmpty() }
-        assertEquals(listOf("Batido Proteico Vainilla", "Crema Hidratante Aloe"), cartRows(checkout.binding.rcvCheckout).map { it.cartText(R.id.txt_product_name) }.sorted())
+        assertEquals(listOf("Batido Proteico Vainilla", "Crema Hidratante Aloe"), rows(checkout.binding.rcvCheckout).map { it.cartText(R.id.txt_product_name) }.sorted())
         assertEquals("Casa", checkout.binding.txtAddressName.text.toString())
         assertEquals(View.VISIBLE, checkout.binding.fboAddressLl.visibility)
         assertEquals("49,00 €/19,750 cc", checkout.binding.txtTotal.text.toString())
@@ -278,7 +271,7 @@ class CartTest {
         next(DeliveryModeActivity::class.java).binding.domicileLayout.performClick()
         val addresses = next(AddressesActivity::class.java)
         waitUntil { addresses.myAddressFragment.binding.rcvAddress.adapter!!.itemCount == 4 }
-        cartRows(addresses.myAddressFragment.binding.rcvAddress)[1].performClick()
+        rows(addresses.myAddressFragment.binding.rcvAddress)[1].performClick()
         val checkout = next(CheckoutActivity::class.java)
         waitUntil { checkout.binding.rcvCheckout.adapter!!.itemCount == 2 }
         checkout.binding.ckbxProceed.performClick()

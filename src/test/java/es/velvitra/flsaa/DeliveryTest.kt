@@ -53,25 +53,25 @@ class DeliveryTest {
         signIn()
         val addresses = openAddresses(checkout = true)
         val mine = addresses.myAddressFragment.binding
-        assertEquals(listOf(addNew, "Casa", "Oficina", "Almacén"), names(cartRows(mine.rcvAddress)))
+        assertEquals(listOf(addNew, "Casa", "Oficina", "Almacén"), names(rows(mine.rcvAddress)))
         assertEquals(app.getString(R.string.client_addresses), addresses.binding.detailTabs.getTabAt(1)!!.text)
         val clients = addresses.clientAddressFragment.binding.rcvAddress
         waitUntil { clients.adapter!!.itemCount == 2 }
-        assertEquals(listOf("María López", "Jorge Sanz"), names(cartRows(clients)))
+        assertEquals(listOf("María López", "Jorge Sanz"), names(rows(clients)))
 
         // Search by name, city, phone, email, zip code, street
         for ((typed, found) in listOf("ofi" to "Oficina", "barcelona" to "Oficina", "600111" to "Casa",
                 "laura.gomez" to "Casa", "28190" to "Almacén", "Pelai" to "Oficina")) {
             mine.edtSearch.setText(typed)
-            assertEquals(typed, listOf(addNew, found), names(cartRows(mine.rcvAddress)))
+            assertEquals(typed, listOf(addNew, found), names(rows(mine.rcvAddress)))
         }
         mine.edtSearch.setText("")
 
         // An incomplete address is refused, a complete one is kept and opens the checkout
-        cartRows(mine.rcvAddress)[3].performClick()
+        rows(mine.rcvAddress)[3].performClick()
         assertEquals(app.getString(R.string.address_info_incomplete), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(addresses).nextStartedActivity)
-        cartRows(mine.rcvAddress)[1].performClick()
+        rows(mine.rcvAddress)[1].performClick()
         assertEquals("a-101", JSONObject(selected(Constants.SELECTED_ADDRESS).toString()).getString("_id"))
         assertEquals(CheckoutActivity::class.java.name, shadowOf(addresses).nextStartedActivity.component!!.className)
     }
@@ -81,16 +81,16 @@ class DeliveryTest {
         signIn()
         val addresses = openAddresses(checkout = false)
         val rv = addresses.myAddressFragment.binding.rcvAddress
-        cartRows(rv)[2].findViewById<View>(R.id.iv_trash).performClick()
+        rows(rv)[2].findViewById<View>(R.id.iv_trash).performClick()
         waitUntil { rv.adapter!!.itemCount == 3 }
-        assertEquals(listOf(addNew, "Casa", "Almacén"), names(cartRows(rv)))
+        assertEquals(listOf(addNew, "Casa", "Almacén"), names(rows(rv)))
         assertEquals(2, Shop.server.addressCount(laura))
 
-        cartRows(rv)[1].findViewById<View>(R.id.iv_edit).performClick()
+        rows(rv)[1].findViewById<View>(R.id.iv_edit).performClick()
         val edit = shadowOf(addresses).nextStartedActivity
         assertEquals(NewAddressActivity::class.java.name, edit.component!!.className)
         assertEquals("Casa", JSONObject(edit.getStringExtra(ListConstants.ADDRESS_OBJECT)!!).getString("name"))
-        cartRows(rv)[0].performClick()
+        rows(rv)[0].performClick()
         val add = shadowOf(addresses).nextStartedActivity
         assertEquals(NewAddressActivity::class.java.name, add.component!!.className)
         assertFalse(add.hasExtra(ListConstants.ADDRESS_OBJECT))
@@ -100,7 +100,7 @@ class DeliveryTest {
     fun addressFormAddsAnAddressAndTheListReloads() {
         signIn()
         val addresses = openAddresses(checkout = false)
-        cartRows(addresses.myAddressFragment.binding.rcvAddress)[0].performClick()
+        rows(addresses.myAddressFragment.binding.rcvAddress)[0].performClick()
         val form = follow(addresses, NewAddressActivity::class.java).get()
         val b = form.binding
         waitUntil { b.edtEmail.text.toString() == "laura.gomez@example.com" }
@@ -126,7 +126,7 @@ class DeliveryTest {
         shadowOf(addresses).receiveResult(form.intent, Activity.RESULT_OK, null)
         val rv = addresses.myAddressFragment.binding.rcvAddress
         waitUntil { rv.adapter!!.itemCount == 5 }
-        val chalet = cartRows(rv)[4]
+        val chalet = rows(rv)[4]
         assertEquals("Chalet", chalet.cartText(R.id.txt_address_name))
         assertEquals("Patones", chalet.cartText(R.id.txt_address_city))
     }
@@ -135,7 +135,7 @@ class DeliveryTest {
     fun addressFormEditsFilledInAndRefusesADuplicateName() {
         signIn()
         val addresses = openAddresses(checkout = false)
-        cartRows(addresses.myAddressFragment.binding.rcvAddress)[2].findViewById<View>(R.id.iv_edit).performClick()
+        rows(addresses.myAddressFragment.binding.rcvAddress)[2].findViewById<View>(R.id.iv_edit).performClick()
         val form = follow(addresses, NewAddressActivity::class.java).get()
         val b = form.binding
         assertEquals(app.getString(R.string.edit_address), b.toolbar.txtTitle.text.toString())
@@ -154,7 +154,7 @@ class DeliveryTest {
         waitUntil { form.isFinishing }
         shadowOf(addresses).receiveResult(form.intent, Activity.RESULT_OK, null)
         val rv = addresses.myAddressFragment.binding.rcvAddress
-        waitUntil { cartRows(rv)[2].cartText(R.id.txt_address_street) == "Carrer de Pelai 14" }
+        waitUntil { rows(rv)[2].cartText(R.id.txt_address_street) == "Carrer de Pelai 14" }
         assertEquals(3, Shop.server.addressCount(laura))
     }
 
@@ -164,10 +164,10 @@ class DeliveryTest {
         val addresses = openAddresses(checkout = true)
         val clients = addresses.clientAddressFragment.binding.rcvAddress
         waitUntil { clients.adapter!!.itemCount == 2 }
-        cartRows(clients)[1].performClick()
+        rows(clients)[1].performClick()
         val client = follow(addresses, ClientAddressesActivity::class.java).get()
         assertEquals("Jorge Sanz", client.binding.layoutHeader.txtTitle.text.toString())
-        val rows = cartRows(client.binding.rcvClientAddress)
+        val rows = rows(client.binding.rcvClientAddress)
         assertEquals(listOf("Piso Valencia", "Trabajo"), names(rows))
         assertEquals("Sevilla", rows[1].cartText(R.id.txt_address_city))
         rows[1].performClick()
@@ -184,14 +184,14 @@ class DeliveryTest {
     fun relayPointSearchShowsPointsAndChoosesOne() {
         signIn()
         val relay = openRelay()
-        assertEquals(listOf("1 km", "5 km", "10 km", "15 km", "15+ km"), cartRows(relay.binding.distancesRcv).map { it.cartText(R.id.distance_txt) })
-        assertEquals(listOf(addNew, "Casa", "Oficina", "Almacén"), names(cartRows(relay.binding.rcvAddress)))
-        cartRows(relay.binding.distancesRcv)[1].performClick()
-        cartRows(relay.binding.rcvAddress)[1].performClick()
+        assertEquals(listOf("1 km", "5 km", "10 km", "15 km", "15+ km"), rows(relay.binding.distancesRcv).map { it.cartText(R.id.distance_txt) })
+        assertEquals(listOf(addNew, "Casa", "Oficina", "Almacén"), names(rows(relay.binding.rcvAddress)))
+        rows(relay.binding.distancesRcv)[1].performClick()
+        rows(relay.binding.rcvAddress)[1].performClick()
         relay.binding.btnSearch.performClick()
         val choose = follow(relay, ChooseRelayPointActivity::class.java).get()
         waitUntil { choose.binding.relayRcv.adapter!!.itemCount == 3 }
-        val points = cartRows(choose.binding.relayRcv)
+        val points = rows(choose.binding.relayRcv)
         assertEquals(listOf("Papelería Alcalá", "Kiosko Retiro", "Estanco Chamberí"), points.map { it.cartText(R.id.txt_relay_name) })
 
         // Opening hours behind the schedule line; a closed day is not listed
@@ -227,14 +227,14 @@ class DeliveryTest {
         signIn()
         val relay = openRelay()
         val search = relay.binding.btnSearch
-        cartRows(relay.binding.rcvAddress)[1].performClick()
+        rows(relay.binding.rcvAddress)[1].performClick()
         search.performClick()
         assertEquals(app.getString(R.string.you_should_choose_distance), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(relay).nextStartedActivity)
 
         // Each distance searches that far (15+ as 100 km) around Casa, Madrid
         for ((i, sent, found) in listOf(Triple(0, "1", 1), Triple(1, "5", 3), Triple(2, "10", 4), Triple(3, "15", 5), Triple(4, "100", 6))) {
-            cartRows(relay.binding.distancesRcv)[i].performClick()
+            rows(relay.binding.distancesRcv)[i].performClick()
             search.performClick()
             val choose = follow(relay, ChooseRelayPointActivity::class.java).get()
             assertEquals(sent, choose.intent.getStringExtra(ListConstants.RELAY_DISTANCE))
@@ -242,15 +242,15 @@ class DeliveryTest {
         }
 
         // Nothing within 1 km of Oficina, Barcelona
-        cartRows(relay.binding.distancesRcv)[0].performClick()
-        cartRows(relay.binding.rcvAddress)[2].performClick()
+        rows(relay.binding.distancesRcv)[0].performClick()
+        rows(relay.binding.rcvAddress)[2].performClick()
         search.performClick()
         val none = follow(relay, ChooseRelayPointActivity::class.java).get()
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_relay_points) }
         assertEquals(0, none.binding.relayRcv.adapter!!.itemCount)
 
         // An incomplete address is refused
-        cartRows(relay.binding.rcvAddress)[3].performClick()
+        rows(relay.binding.rcvAddress)[3].performClick()
         search.performClick()
         assertEquals(app.getString(R.string.address_info_incomplete), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(relay).nextStartedActivity)

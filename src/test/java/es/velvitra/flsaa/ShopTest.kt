@@ -41,12 +41,6 @@ class ShopTest {
         return shop
     }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
-    }
-
     private fun names(rv: RecyclerView) = rows(rv).map { texts(it).first() }
 
     private fun row(rv: RecyclerView, name: String) = rows(rv).first { texts(it).first() == name }

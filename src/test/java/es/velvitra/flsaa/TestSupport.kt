@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import es.velvitra.flsaa.Utils.Constants
 import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.stubs.ShopServer
@@ -53,6 +54,13 @@ fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T>
     val intent = shadowOf(from).nextStartedActivity
     assertTrue("expected ${type.simpleName}, got ${intent?.component}", intent?.component?.className == type.name)
     return Robolectric.buildActivity(type, intent).setup()
+}
+
+// Every row of a RecyclerView, laid out tall enough to hold them all
+fun rows(rv: RecyclerView): List<View> {
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+    rv.layout(0, 0, 1080, 20000)
+    return (0 until (rv.adapter?.itemCount ?: 0)).mapNotNull { rv.findViewHolderForAdapterPosition(it)?.itemView }
 }
 
 // Every visible text of the screen, in order
