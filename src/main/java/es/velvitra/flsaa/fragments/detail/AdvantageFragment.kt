@@ -1,13 +1,3 @@
 package es.velvitra.flsaa.fragments.detail
 
-import androidx.core.text.HtmlCompat
-import es.velvitra.flsaa.Utils.BaseFragment
-import es.velvitra.flsaa.databinding.FragmentDetailTextBinding
-
-class AdvantageFragment(private val advantages: String) :
-    BaseFragment<FragmentDetailTextBinding>(FragmentDetailTextBinding::inflate) {
-
-    override fun FragmentDetailTextBinding.initialize() {
-        txtDetailText.text = HtmlCompat.fromHtml(advantages, HtmlCompat.FROM_HTML_MODE_LEGACY)
-    }
-}
+class AdvantageFragment(advantages: String) : DescriptionFragment(advantages)

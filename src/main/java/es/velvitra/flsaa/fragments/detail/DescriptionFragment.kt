@@ -4,7 +4,8 @@ import androidx.core.text.HtmlCompat
 import es.velvitra.flsaa.Utils.BaseFragment
 import es.velvitra.flsaa.databinding.FragmentDetailTextBinding
 
-class DescriptionFragment(private val description: String) :
+// Shows a product text (HTML); the other text tabs show theirs the same way
+open class DescriptionFragment(private val description: String) :
     BaseFragment<FragmentDetailTextBinding>(FragmentDetailTextBinding::inflate) {
 
     override fun FragmentDetailTextBinding.initialize() {
