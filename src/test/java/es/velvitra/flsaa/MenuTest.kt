@@ -2,7 +2,10 @@ package es.velvitra.flsaa
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import es.velvitra.flsaa.Utils.Constants
@@ -164,6 +167,14 @@ class MenuTest {
     @Test
     fun languagesScreenMarksCurrentStoresChoiceAndReturnsToMenuInIt() {
         signIn()
+        // From Spanish to another language and back to it: each menu shows the one chosen
+        for ((choice, shows) in listOf("fr" to listOf("Profil", "Commandes", "Outils"), "es" to listOf("Perfil", "Pedidos", "Herramientas"))) {
+            val again = launch(LanguagesActivity::class.java).get()
+            (if (choice == "fr") again.binding.txtFrenchLanguage else again.binding.txtSpanishLanguage).performClick()
+            assertEquals(choice, SharedPreferences.getPreferences(app, Constants.LANGUAGE, Constants.LANGUAGE_CODE))
+            val menuShown = texts(follow(again, MenuActivity::class.java).get().binding.root)
+            assertTrue(menuShown.toString(), menuShown.containsAll(shows))
+        }
         SharedPreferences.setPrefences(app, Constants.LANGUAGE, Constants.LANGUAGE_CODE, "en")
         val languages = launch(LanguagesActivity::class.java).get()
         val b = languages.binding
@@ -178,5 +189,25 @@ class MenuTest {
         val menu = follow(languages, MenuActivity::class.java).get()
         val shown = texts(menu.binding.root)
         assertTrue(shown.toString(), shown.containsAll(listOf("Profil", "Bestellungen", "Werkzeuge")))
+    }
+
+    @Test
+    fun everyMenuButtonScrollsIntoReachAboveTheSocialRowAndOpens() {
+        signIn()
+        val menu = launch(MenuActivity::class.java).visible().get()
+        waitUntil { level() != null }
+        val b = menu.binding
+        (b.mainLayout.parent as ScrollView).fullScroll(View.FOCUS_DOWN)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tools = IntArray(2).also { b.llTools.getLocationInWindow(it) }
+        val social = IntArray(2).also { b.shareLayout.getLocationInWindow(it) }
+        assertTrue("${tools[1] + b.llTools.height} > ${social[1]}", tools[1] + b.llTools.height <= social[1])
+        val x = tools[0] + b.llTools.width / 2f
+        val y = tools[1] + b.llTools.height / 2f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            menu.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ToolsWebActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
     }
 }

@@ -108,6 +108,13 @@ class SignInTest {
         assertEquals("en", SharedPreferences.getPreferences(app, Constants.LANGUAGE, Constants.LANGUAGE_CODE))
         val shown = texts(controller.get().binding.root)
         assertTrue(shown.toString(), shown.containsAll(listOf("Continue", "Forgot your password?", "Create an account")))
+
+        // Back to a language used before: this screen and a new one show it again
+        controller.get().binding.spanishImg.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("es", SharedPreferences.getPreferences(app, Constants.LANGUAGE, Constants.LANGUAGE_CODE))
+        assertEquals("Continuar", controller.get().binding.btnSignIn.text.toString())
+        assertEquals("Continuar", launch(LoginActivity::class.java).get().binding.btnSignIn.text.toString())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package es.velvitra.flsaa.Utils.Locale
 
 import android.content.Context
+import android.content.res.Configuration
 import es.velvitra.flsaa.Utils.Constants
 import es.velvitra.flsaa.Utils.SharedPreferences
 import java.util.Locale
@@ -20,9 +21,8 @@ class LocaleHelper {
             SharedPreferences.setPrefences(context, Constants.LANGUAGE, Constants.LANGUAGE_CODE, language)
             val locale = Locale(language)
             Locale.setDefault(locale)
-            val configuration = context.resources.configuration
+            val configuration = Configuration(context.resources.configuration)
             configuration.setLocale(locale)
-            context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
             return context.createConfigurationContext(configuration)
         }
     }
