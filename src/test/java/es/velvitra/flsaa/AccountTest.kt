@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -169,6 +170,13 @@ class AccountTest {
         assertTrue(profile.isFinishing)
     }
 
+    @Test
+    fun aUserWithoutPhotoSeesTheCameraPlaceholder() {
+        val profile = profile(laura)
+        waitUntil { profile.binding.ivProfile.drawable != null }
+        assertTrue(profile.binding.ivProfile.drawable.toString(), profile.binding.ivProfile.drawable is GradientDrawable)
+    }
+
     // Storage refused: the tap asks for both permissions (code 0); once granted the picker lists the device's
     // images, and the tapped one goes up as base64 and shows
     private fun pickPhoto(activity: AppCompatActivity, photo: ImageView, granted: () -> Unit) {
@@ -213,6 +221,8 @@ class AccountTest {
         profile.binding.txtPersonalInformation.performClick()
         val screen = follow(profile, PersonalInformationActivity::class.java).get()
         with(screen.binding) {
+            // A form screen: no cart count or heart in its header
+            assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), listOf(toolbar.txtCart.visibility, toolbar.ivFavorite.visibility))
             assertEquals(listOf("Laura", "Gómez Ruiz", "laura.gomez@example.com", "+34600111222", "Calle de Alcalá 45", "28001", "Madrid"),
                 listOf(edtFirstName, edtLastName, edtEmail, edtPhoneNumber, edtAddressStreet, edtAddressZipCode, edtAddressCity).map { it.text.toString() })
             assertEquals("34", countryCodePicker.selectedCountryCode)

@@ -108,15 +108,30 @@ class CartTest {
         val omega = row(rv, "Omega 3 Premium")
         omega.findViewById<View>(R.id.iv_plus).performClick()
         assertEquals(View.VISIBLE, omega.findViewById<View>(R.id.txt_out_of_stock).visibility)
-        assertEquals(app.getString(R.string.out_of_stock), omega.cartText(R.id.txt_out_of_stock))
+        assertEquals(appString(R.string.out_of_stock), omega.cartText(R.id.txt_out_of_stock))
         val cream = row(rv, "Crema Hidratante Aloe")
         cream.findViewById<View>(R.id.iv_plus).performClick()
         waitUntil { Shop.server.cartQuantity(laura, "p-004") == 2 }
         cream.findViewById<View>(R.id.iv_plus).performClick()
-        assertEquals(app.getString(R.string.limited_quantity), cream.cartText(R.id.txt_out_of_stock))
+        assertEquals(appString(R.string.limited_quantity), cream.cartText(R.id.txt_out_of_stock))
         assertEquals(View.VISIBLE, cream.findViewById<View>(R.id.txt_out_of_stock).visibility)
         waitUntil { cream.cartText(R.id.txt_product_qty) == "2" }
         assertEquals(3, Shop.server.cartQuantity(laura, "p-002"))
+
+        // Rows bound again, after a delete shifts them and after the search box reloads them: each line stays with its product
+        row(rv, "Batido Proteico Vainilla").findViewById<View>(R.id.iv_delete).performClick()
+        waitUntil { Shop.server.cartQuantity(laura, "p-001") == 0 }
+        assertEquals(appString(R.string.limited_quantity), row(rv, "Crema Hidratante Aloe").cartText(R.id.txt_out_of_stock))
+        assertEquals(View.VISIBLE, row(rv, "Omega 3 Premium").findViewById<View>(R.id.txt_out_of_stock).visibility)
+        assertEquals(appString(R.string.out_of_stock), row(rv, "Omega 3 Premium").cartText(R.id.txt_out_of_stock))
+        waitUntil { SharedPreferences.getPreferences(app, Constants.PRODUCTS_FILE, Constants.CATEGORIES_WITH_PRODUCTS) != null }
+        cart.binding.searchAutocomplete.setText("BIE001")
+        waitUntil { cart.binding.searchAutocomplete.adapter.count == 1 }
+        cart.binding.searchAutocomplete.showDropDown()
+        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        waitUntil { rv.adapter!!.itemCount == 3 && Shop.server.cartQuantity(laura, "p-006") == 1 }
+        assertEquals(View.GONE, row(rv, "Aceite Esencial Lavanda").findViewById<View>(R.id.txt_out_of_stock).visibility)
         cart.binding.btnProceed.performClick()
         assertEquals(CheckOutNifCodeActivity::class.java.name, shadowOf(cart).nextStartedActivity.component!!.className)
 
@@ -127,7 +142,7 @@ class CartTest {
         val again = launch(CartActivity::class.java).get()
         waitUntil { again.binding.rcvCart.adapter!!.itemCount == 3 }
         again.binding.btnProceed.performClick()
-        assertEquals(app.getString(R.string.label_5), ShadowToast.getTextOfLatestToast())
+        assertEquals(appString(R.string.label_5), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(again).nextStartedActivity)
     }
 
@@ -165,7 +180,7 @@ class CartTest {
         for (typed in listOf("", "1234567")) {
             nif.binding.edtNifCode.setText(typed)
             nif.binding.btnSave.performClick()
-            assertEquals(app.getString(R.string.label_7), ShadowToast.getTextOfLatestToast())
+            assertEquals(appString(R.string.label_7), ShadowToast.getTextOfLatestToast())
         }
         // "No NIF" lets an empty one through, unsaved
         nif.binding.edtNifCode.setText("")
@@ -182,7 +197,7 @@ class CartTest {
         waitUntil { leader.binding.edtNifCode.text.toString() == "12345678Z" }
         leader.binding.edtNifCode.setText("")
         leader.binding.btnSave.performClick()
-        assertEquals(app.getString(R.string.nif_level), ShadowToast.getTextOfLatestToast())
+        assertEquals(appString(R.string.nif_level), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(leader).nextStartedActivity)
     }
 
@@ -218,7 +233,7 @@ class CartTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(Shop.server.url() + "/review/"))
 
         checkout.binding.btnProceed.performClick()
-        assertEquals(app.getString(R.string.label_6), ShadowToast.getTextOfLatestToast())
+        assertEquals(appString(R.string.label_6), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(checkout).nextStartedActivity)
         checkout.binding.ckbxProceed.performClick()
         checkout.binding.btnProceed.performClick()
@@ -229,20 +244,25 @@ class CartTest {
     fun checkoutWithoutAddressOrWithoutCart() {
         signIn()
         onlyUnshipped()
-        selectAddress("a-101", "Casa") // chosen in an earlier purchase: the review link reads it
         val intent = Intent(app, CheckoutActivity::class.java).putExtra(ListConstants.NO_ADDRESS, true)
         val checkout = launch(CheckoutActivity::class.java, intent).get()
-        waitUntil { checkout.binding.rcvCheckout.adapter!!.itemCount == 1 }
+        waitUntil { checkout.binding.rcvCheckout.adapter!!.itemCount == 1 && checkout.binding.txtTotalClient.text.isNotEmpty() }
         assertEquals(View.GONE, checkout.binding.fboAddressLl.visibility)
         assertEquals(View.GONE, checkout.binding.deliveryAddressTitleTxt.visibility)
         assertEquals("4,50 €/2,000 cc", checkout.binding.txtTotal.text.toString())
+        assertEquals("7.00 €", checkout.binding.txtTotalClient.text.toString())
+        // An address chosen in an earlier purchase adds no shipping to the client's total
+        selectAddress("a-101", "Casa")
+        val again = launch(CheckoutActivity::class.java, intent).get()
+        waitUntil { again.binding.txtTotalClient.text.isNotEmpty() }
+        assertEquals("7.00 €", again.binding.txtTotalClient.text.toString())
 
         // An emptied cart cannot be shared with a client
         cartApi(laura, "cart/set", "product_id" to "p-007", "qty" to 0)
         val empty = launch(CheckoutActivity::class.java, intent).get()
         waitUntil { empty.binding.txtTotalClient.text.isNotEmpty() }
         empty.binding.ivShareClientPrice.performClick()
-        assertEquals(app.getString(R.string.shared_cart_not_available), ShadowToast.getTextOfLatestToast())
+        assertEquals(appString(R.string.shared_cart_not_available), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(empty).nextStartedActivity)
     }
 
@@ -286,7 +306,7 @@ class CartTest {
             val page = shadowOf(web).lastLoadedUrl
             navigate(web, page + end)
             waitUntil { shadowOf(web).lastLoadedUrl.let { it != page + end && it.startsWith(Shop.server.url() + "/payment/pay-") } }
-            assertEquals(app.getString(R.string.payment_failed), dialogText())
+            assertEquals(appString(R.string.payment_failed), dialogText())
         }
         assertNull(shadowOf(payment).peekNextStartedActivity())
 
@@ -295,7 +315,7 @@ class CartTest {
         assertEquals(0, SharedPreferences.getTotalCart(app))
         val orders = next(OrdersActivity::class.java)
         assertTrue(orders.intent.getBooleanExtra(ListConstants.FROM_PAYMENT, false))
-        assertEquals(app.getString(R.string.forever_thanks_you), dialogText())
+        assertEquals(appString(R.string.forever_thanks_you), dialogText())
 
         // Back from the orders goes to the menu; each screen of the flow, handed its OK result, closes with OK
         orders.onBackPressed()

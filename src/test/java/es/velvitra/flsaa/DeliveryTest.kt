@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 class DeliveryTest {
     private val app = RuntimeEnvironment.getApplication()
     private val laura = "111-222-333-444"
-    private val addNew get() = app.getString(R.string.add_a_new_address)
+    private val addNew get() = appString(R.string.add_a_new_address)
 
     // The delivery mode opens them with GO_TO_CART, the profile without; the tabs need a visible screen
     private fun openAddresses(checkout: Boolean): AddressesActivity {
@@ -54,7 +54,7 @@ class DeliveryTest {
         val addresses = openAddresses(checkout = true)
         val mine = addresses.myAddressFragment.binding
         assertEquals(listOf(addNew, "Casa", "Oficina", "Almacén"), names(rows(mine.rcvAddress)))
-        assertEquals(app.getString(R.string.client_addresses), addresses.binding.detailTabs.getTabAt(1)!!.text)
+        assertEquals(appString(R.string.client_addresses), addresses.binding.detailTabs.getTabAt(1)!!.text)
         val clients = addresses.clientAddressFragment.binding.rcvAddress
         waitUntil { clients.adapter!!.itemCount == 2 }
         assertEquals(listOf("María López", "Jorge Sanz"), names(rows(clients)))
@@ -69,7 +69,7 @@ class DeliveryTest {
 
         // An incomplete address is refused, a complete one is kept and opens the checkout
         rows(mine.rcvAddress)[3].performClick()
-        assertEquals(app.getString(R.string.address_info_incomplete), ShadowToast.getTextOfLatestToast())
+        assertEquals(appString(R.string.address_info_incomplete), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(addresses).nextStartedActivity)
         rows(mine.rcvAddress)[1].performClick()
         assertEquals("a-101", JSONObject(selected(Constants.SELECTED_ADDRESS).toString()).getString("_id"))
@@ -85,6 +85,12 @@ class DeliveryTest {
         waitUntil { rv.adapter!!.itemCount == 3 }
         assertEquals(listOf(addNew, "Casa", "Almacén"), names(rows(rv)))
         assertEquals(2, Shop.server.addressCount(laura))
+        // After a search the deleted row goes too
+        addresses.myAddressFragment.binding.edtSearch.setText("a")
+        rows(rv)[2].findViewById<View>(R.id.iv_trash).performClick()
+        waitUntil { Shop.server.addressCount(laura) == 1 && rv.adapter!!.itemCount == 2 }
+        assertEquals(listOf(addNew, "Casa"), names(rows(rv)))
+        addresses.myAddressFragment.binding.edtSearch.setText("")
 
         rows(rv)[1].findViewById<View>(R.id.iv_edit).performClick()
         val edit = shadowOf(addresses).nextStartedActivity
@@ -100,6 +106,8 @@ class DeliveryTest {
     fun addressFormAddsAnAddressAndTheListReloads() {
         signIn()
         val addresses = openAddresses(checkout = false)
+        addresses.myAddressFragment.binding.edtSearch.setText("casa") // a search, ended before the form
+        addresses.myAddressFragment.binding.edtSearch.setText("")
         rows(addresses.myAddressFragment.binding.rcvAddress)[0].performClick()
         val form = follow(addresses, NewAddressActivity::class.java).get()
         val b = form.binding
@@ -138,7 +146,7 @@ class DeliveryTest {
         rows(addresses.myAddressFragment.binding.rcvAddress)[2].findViewById<View>(R.id.iv_edit).performClick()
         val form = follow(addresses, NewAddressActivity::class.java).get()
         val b = form.binding
-        assertEquals(app.getString(R.string.edit_address), b.toolbar.txtTitle.text.toString())
+        assertEquals(appString(R.string.edit_address), b.toolbar.txtTitle.text.toString())
         assertEquals(listOf("Oficina", "Carrer de Pelai 12", "08001", "Barcelona", "+34933000111", "oficina.laura@example.com"),
             listOf(b.edtName, b.edtStreet, b.edtZipCode, b.edtCity, b.edtPhoneNumber, b.edtEmail).map { it.text.toString() })
         assertEquals("34", b.countryCodePicker.selectedCountryCode)
@@ -156,11 +164,23 @@ class DeliveryTest {
         val rv = addresses.myAddressFragment.binding.rcvAddress
         waitUntil { rows(rv)[2].cartText(R.id.txt_address_street) == "Carrer de Pelai 14" }
         assertEquals(3, Shop.server.addressCount(laura))
+
+        // The additional street is kept with the address and shown again when editing
+        rows(rv)[2].findViewById<View>(R.id.iv_edit).performClick()
+        val again = follow(addresses, NewAddressActivity::class.java).get()
+        again.binding.edtAdditionalStreet.setText("Planta 3")
+        again.binding.btnProceed.performClick()
+        waitUntil { again.isFinishing }
+        shadowOf(addresses).receiveResult(again.intent, Activity.RESULT_OK, null)
+        waitUntil { addresses.myAddressFragment.list.any { it.optString("additional_street") == "Planta 3" } }
+        rows(rv)[2].findViewById<View>(R.id.iv_edit).performClick()
+        assertEquals("Planta 3", follow(addresses, NewAddressActivity::class.java).get().binding.edtAdditionalStreet.text.toString())
     }
 
     @Test
     fun clientAddressesListedAndPickedForCheckout() {
         signIn()
+        cartApi(laura, "cart/set", "product_id" to "p-001", "qty" to 1)
         val addresses = openAddresses(checkout = true)
         val clients = addresses.clientAddressFragment.binding.rcvAddress
         waitUntil { clients.adapter!!.itemCount == 2 }
@@ -172,6 +192,16 @@ class DeliveryTest {
         assertEquals("Sevilla", rows[1].cartText(R.id.txt_address_city))
         rows[1].performClick()
         assertEquals("cl-202", selected(Constants.SELECTED_CLIENT))
+        assertEquals("a-203", JSONObject(selected(Constants.SELECTED_ADDRESS).toString()).getString("_id"))
+        val checkout = follow(client, CheckoutActivity::class.java).get()
+        waitUntil { checkout.binding.rcvCheckout.adapter!!.itemCount == 2 && checkout.binding.txtTotalClient.text.isNotEmpty() }
+        assertEquals(listOf("Trabajo", "Plaza Nueva 1", "Sevilla"), listOf(checkout.binding.txtAddressName, checkout.binding.txtAddressStreet,
+            checkout.binding.txtAddressCity).map { it.text.toString() })
+        assertEquals("5,90 ", checkout.binding.txtShippingFees.text.toString())
+        assertEquals("49,00 €/19,750 cc", checkout.binding.txtTotal.text.toString())
+        assertEquals("64.30 €", checkout.binding.txtTotalClient.text.toString())
+        shadowOf(client).receiveResult(checkout.intent, Activity.RESULT_OK, null)
+        assertTrue(client.isFinishing)
     }
 
     private fun openRelay(): RelayPointActivity {
@@ -200,8 +230,8 @@ class DeliveryTest {
         assertEquals(View.GONE, hours.visibility)
         first.findViewById<View>(R.id.times_rl).performClick()
         assertEquals(View.VISIBLE, hours.visibility)
-        assertEquals(app.getString(R.string.schedule) + " (-)", first.cartText(R.id.txt_relay_times))
-        assertEquals(app.getString(R.string.monday) + ": 09:00-14:00 / 17:00-20:00", first.cartText(R.id.txt_monday))
+        assertEquals(appString(R.string.schedule) + " (-)", first.cartText(R.id.txt_relay_times))
+        assertEquals(appString(R.string.monday) + ": 09:00-14:00 / 17:00-20:00", first.cartText(R.id.txt_monday))
         assertEquals(View.GONE, first.findViewById<View>(R.id.txt_sunday).visibility)
         first.findViewById<View>(R.id.times_rl).performClick()
         assertEquals(View.GONE, hours.visibility)
@@ -229,7 +259,7 @@ class DeliveryTest {
         val search = relay.binding.btnSearch
         rows(relay.binding.rcvAddress)[1].performClick()
         search.performClick()
-        assertEquals(app.getString(R.string.you_should_choose_distance), ShadowToast.getTextOfLatestToast())
+        assertEquals(appString(R.string.you_should_choose_distance), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(relay).nextStartedActivity)
 
         // Each distance searches that far (15+ as 100 km) around Casa, Madrid
@@ -246,13 +276,13 @@ class DeliveryTest {
         rows(relay.binding.rcvAddress)[2].performClick()
         search.performClick()
         val none = follow(relay, ChooseRelayPointActivity::class.java).get()
-        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_relay_points) }
+        waitUntil { ShadowToast.getTextOfLatestToast() == appString(R.string.no_relay_points) }
         assertEquals(0, none.binding.relayRcv.adapter!!.itemCount)
 
         // An incomplete address is refused
         rows(relay.binding.rcvAddress)[3].performClick()
         search.performClick()
-        assertEquals(app.getString(R.string.address_info_incomplete), ShadowToast.getTextOfLatestToast())
+        assertEquals(appString(R.string.address_info_incomplete), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(relay).nextStartedActivity)
     }
 }

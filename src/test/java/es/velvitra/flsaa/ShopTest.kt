@@ -1,6 +1,7 @@
 package es.velvitra.flsaa
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -38,6 +39,9 @@ class ShopTest {
         menu.binding.llShop.performClick()
         val shop = follow(menu, CategoriesProductsActivity::class.java).get()
         waitUntil { names(shop.binding.rcView).size == 4 && shop.binding.include.txtCart.text == "3" }
+        // onCreate and onResume both register the receiver: Android keeps one, Robolectric both, so a tap loaded twice
+        shop.unregisterReceiver(shop.receiver)
+        shop.registerReceiver(shop.receiver, shop.intentFilter, Context.RECEIVER_NOT_EXPORTED)
         return shop
     }
 
@@ -98,6 +102,12 @@ class ShopTest {
         assertEquals(listOf("Nutrición", "Cosmética", "Bienestar", "Eventos"), names(shop.binding.rcView))
         assertEquals("Tienda", shop.binding.include.txtTitle.text.toString())
         assertFalse(shop.isFinishing)
+
+        // The category left behind is forgotten: a short search text keeps the categories
+        shop.binding.include.edtSearch.setText("b")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Nutrición", "Cosmética", "Bienestar", "Eventos"), names(shop.binding.rcView))
+        assertEquals("Tienda", shop.binding.include.txtTitle.text.toString())
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import es.velvitra.flsaa.Utils.Constants
+import es.velvitra.flsaa.Utils.Locale.LocaleHelper
 import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.stubs.ShopServer
 import org.junit.Assert.assertTrue
@@ -30,6 +31,9 @@ fun signIn(reference: String = "111-222-333-444") {
     SharedPreferences.setPrefences(app, Constants.FILE_USER, Constants.USER_REFERENCE, reference)
     SharedPreferences.setPrefences(app, Constants.FILE_USER, Constants.USER_TOKEN, Shop.server.tokenFor(reference))
 }
+
+// A string in the language the app's screens show, which the application's own resources need not have
+fun appString(id: Int): String = LocaleHelper.onAttach(RuntimeEnvironment.getApplication()).getString(id)
 
 // Fuel answers on the main looper: idle it until the condition holds or the time runs out
 fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {

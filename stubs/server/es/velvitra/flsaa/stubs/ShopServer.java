@@ -380,6 +380,7 @@ public final class ShopServer {
             case "favorites/set": return toggleFavorite(u, q);
             case "check-shipping": return checkShipping(u);
             case "checkout": return checkoutReply(u, null);
+            case "customer-review-link": return reviewLink(u, null);
             case "payment-link": return paymentLink(u);
             case "orders": return ok(o("status", "success", "orders", orders(u, false), "client_orders", orders(u, true)));
             case "addresses": return addresses(u);
@@ -925,6 +926,7 @@ public final class ShopServer {
             target.put(address);
         }
         for (String f : ADDRESS_FIELDS) address.put(f, q.get(f));
+        address.put("additional_street", q.get("additional_street"));
         address.put("country_code", q.get("country_code").isEmpty() ? "ES" : q.get("country_code"));
         return ok(o("status", "success", "message", "Dirección guardada", "address", addressJson(address)));
     }
@@ -1099,16 +1101,30 @@ public final class ShopServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** An uploaded photo as it was sent, else a small PNG drawn from the path (stripes in a colour of its own). */
-    private Reply image(String path) throws IOException {
+    /** An uploaded photo as it was sent, else for an image the state names a small PNG drawn from the path (stripes in a
+     *  colour of its own); any other path is not found. */
+    private Reply image(String path) throws Exception {
         byte[] up = uploads.get(path);
         if (up != null) return new Reply(200, (up[0] & 0xff) == 0x89 ? "image/png" : "image/jpeg", up);
+        if (!named(path)) return json(404, "{\"status\":\"error\",\"message\":\"Imagen no encontrada\"}");
         int rgb = path.hashCode() & 0xffffff;
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, ((x + y) / 8) % 2 == 0 ? rgb : 0xf4f4f4);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    /** Whether the state names this image: a product's, a video link's, a category's, a tool's or a user's photo. */
+    private boolean named(String path) throws Exception {
+        for (JSONObject p : list(db.getJSONArray("products"))) {
+            if (path.equals(str(p, "image"))) return true;
+            for (JSONObject l : list(p.optJSONArray("links"))) if (path.equals(str(l, "image"))) return true;
+        }
+        for (JSONObject c : list(db.getJSONArray("categories"))) if (path.equals(str(c, "icon"))) return true;
+        for (JSONObject t : list(db.optJSONArray("tools"))) if (path.equals(str(t, "file"))) return true;
+        for (JSONObject u : list(db.getJSONArray("users"))) if (path.equals(str(u, "photo"))) return true;
+        return false;
     }
 
     // ------------------------------------------------------------------ seed

@@ -79,6 +79,7 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
             super.onBackPressed()
         }else{
             isCategoryPage = false
+            selectedCategory = null
             populate(false)
         }
     }

@@ -140,6 +140,9 @@ class CheckoutActivity : BaseActivity<ActivityCheckoutBinding>(ActivityCheckoutB
     }
 
     fun populateCustomerReviewLink() {
+        var url = Utils.API_CUSTOMER_REVIEW_LINKS
+        // Without an address the link is asked for without its address part, as the checkout above
+        if (!intent.getBooleanExtra(ListConstants.NO_ADDRESS,false) && SharedPreferences.getPreferences(this,Constants.FILE_USER,Constants.SELECTED_ADDRESS) != null) {
         address =  JSONObject(
             SharedPreferences.getPreferences(
                 this,
@@ -147,7 +150,8 @@ class CheckoutActivity : BaseActivity<ActivityCheckoutBinding>(ActivityCheckoutB
                 Constants.SELECTED_ADDRESS
             ).toString()
         )
-        var url = Utils.API_CUSTOMER_REVIEW_LINKS + "/" + address.getString("_id")
+        url += "/" + address.getString("_id")
+        }
         Fuel.get(url)
             .header(Utils.getHeaders(this))
             .responseJson { _, _, result ->

@@ -38,6 +38,7 @@ class ClientAddressesActivity : BaseActivity<ActivityClientAddressesBinding>(Act
             adapter = BasicAdapter(this, object : ActionListener {
                 override fun change() {
                     SharedPreferences.setPrefences(this@ClientAddressesActivity, Constants.FILE_USER, Constants.SELECTED_CLIENT, addressList.getString("client_id"))
+                    startActivityForResult(Intent(this@ClientAddressesActivity, CheckoutActivity::class.java), Constants.TRACK_ORDER)
                 }
             })
         } else {

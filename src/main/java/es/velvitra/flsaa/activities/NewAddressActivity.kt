@@ -61,6 +61,7 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>(NewAddressAct
             binding.toolbar.txtTitle.text = getText(R.string.edit_address)
             binding.edtName.setText(field("name"))
             binding.edtStreet.setText(field("street"))
+            binding.edtAdditionalStreet.setText(field("additional_street"))
             binding.edtEmail.setText(field("email"))
             binding.edtPhoneNumber.setText(field("phone_number"))
             binding.countryCodePicker.setCountryForPhoneCode(address.optInt("country_code", 34))
@@ -78,6 +79,7 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>(NewAddressAct
                 listOf(
                     "name" to binding.edtName.text.toString(),
                     "street" to binding.edtStreet.text.toString(),
+                    "additional_street" to binding.edtAdditionalStreet.text.toString(),
                     "zip_code" to binding.edtZipCode.text.toString(),
                     "city_id" to city_id,
                     "phone_number" to binding.edtPhoneNumber.text.toString(),

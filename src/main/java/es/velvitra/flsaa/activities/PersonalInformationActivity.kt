@@ -3,6 +3,7 @@ package es.velvitra.flsaa.activities
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.json.responseJson
@@ -23,6 +24,8 @@ class PersonalInformationActivity : BaseActivity<ActivityPersonalInformationBind
         super.onCreate(savedInstanceState)
 
         binding.toolbar.ivBack.setOnClickListener { onBackPressed() }
+        binding.toolbar.ivFavorite.visibility = View.INVISIBLE
+        binding.toolbar.txtCart.visibility = View.INVISIBLE
         binding.toolbar.txtTitle.text = getText(R.string.account_personal_information)
 
         val user = JSONObject(intent.getStringExtra("user")!!)

@@ -111,11 +111,14 @@ class BasicAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     fun removeItem(listItem: GenericClass){
         if(listItems.contains(listItem)) listItems.remove(listItem)
+        _listItems.remove(listItem)
         notifyDataSetChanged()
     }
 
     fun removeItems(){
         this.listItems = arrayListOf()
+        _listItems.clear()
+        search = false
         notifyDataSetChanged()
     }
 

@@ -1,10 +1,14 @@
 package es.velvitra.flsaa.adapters.Views
 
+import android.app.Activity
 import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
+import es.velvitra.flsaa.Utils.Constants
+import es.velvitra.flsaa.Utils.ListConstants
+import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.adapters.BasicAdapter
 import es.velvitra.flsaa.adapters.Utils.ActionListener
 import es.velvitra.flsaa.adapters.Utils.Binder
@@ -30,6 +34,9 @@ class AddressClientViewHolder(
                 txtAddressStreet.text = obj.optString("street", "")
            }
             setOnClickListener {
+                if((context as Activity).intent.hasExtra(ListConstants.GO_TO_CART)){
+                    SharedPreferences.setPrefences(context, Constants.FILE_USER, Constants.SELECTED_ADDRESS, item.item.toString())
+                }
                 listener.change()
             }
         }

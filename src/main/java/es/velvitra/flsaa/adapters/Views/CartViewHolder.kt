@@ -54,6 +54,9 @@ class CartViewHolder(var activity: Context,var adapter : BasicAdapter, val bindi
                     "%.3f",
                     product.optDouble("points", 0.0)
                 ) + "cc"
+            // The out-of-stock line belongs to this row's product, as + and - left it
+            txtOutOfStock.visibility = if (product.optBoolean("isOutOfStock", false)) View.VISIBLE else View.GONE
+            txtOutOfStock.text = product.optString("outOfStockText", context.getString(R.string.out_of_stock))
             ivDelete.setOnClickListener {
                 SharedPreferences.deleteFromCart(context, product.getString("_id"))
                 context.sendBroadcast(Intent(ListConstants.REFRESH_CART))
@@ -90,6 +93,7 @@ class CartViewHolder(var activity: Context,var adapter : BasicAdapter, val bindi
                 } else {
                     txtOutOfStock.visibility = View.GONE
                 }
+                product.put("isOutOfStock", txtOutOfStock.visibility == View.VISIBLE).put("outOfStockText", txtOutOfStock.text.toString())
             }
             ivPlus.setOnClickListener {
                 // limit_qty == -1 means the product has no per-order limit
@@ -123,6 +127,7 @@ class CartViewHolder(var activity: Context,var adapter : BasicAdapter, val bindi
                         txtOutOfStock.text = context.getString(R.string.out_of_stock)
                         txtOutOfStock.visibility = View.VISIBLE
                     }
+                    product.put("isOutOfStock", true).put("outOfStockText", txtOutOfStock.text.toString())
                 }
             }
             ivImage.setOnClickListener {
