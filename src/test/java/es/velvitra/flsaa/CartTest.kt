@@ -54,6 +54,18 @@ class CartTest {
 
     private fun row(rv: RecyclerView, name: String) = rows(rv).first { it.cartText(R.id.txt_product_name) == name }
 
+    // Types in the cart's search box once the products are stored, and picks its only match
+    private fun addBySearch(cart: CartActivity, typed: String) {
+        waitUntil { SharedPreferences.getPreferences(app, Constants.PRODUCTS_FILE, Constants.CATEGORIES_WITH_PRODUCTS) != null }
+        cart.binding.searchAutocomplete.requestFocus()
+        cart.binding.searchAutocomplete.setText(typed)
+        // Robolectric's window stays GONE to the widget, which then leaves its dropdown to us
+        waitUntil { cart.binding.searchAutocomplete.adapter.count == 1 }
+        cart.binding.searchAutocomplete.showDropDown()
+        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+    }
+
     @Test
     fun cartListsChangesSearchesAndProceeds() {
         signIn()
@@ -75,15 +87,8 @@ class CartTest {
         assertEquals(1, rv.adapter!!.itemCount)
 
         // The search box adds a product by its name, then by its reference
-        waitUntil { SharedPreferences.getPreferences(app, Constants.PRODUCTS_FILE, Constants.CATEGORIES_WITH_PRODUCTS) != null }
         for ((typed, id) in listOf("omega" to "p-002", "BIE001" to "p-006")) {
-            cart.binding.searchAutocomplete.requestFocus()
-            cart.binding.searchAutocomplete.setText(typed)
-            // Robolectric's window stays GONE to the widget, which then leaves its dropdown to us
-            waitUntil { cart.binding.searchAutocomplete.adapter.count == 1 }
-            cart.binding.searchAutocomplete.showDropDown()
-            val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
-            list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+            addBySearch(cart, typed)
             waitUntil { Shop.server.cartQuantity(laura, id) == 1 }
         }
         waitUntil { rv.adapter!!.itemCount == 3 }
@@ -124,12 +129,7 @@ class CartTest {
         assertEquals(appString(R.string.limited_quantity), row(rv, "Crema Hidratante Aloe").cartText(R.id.txt_out_of_stock))
         assertEquals(View.VISIBLE, row(rv, "Omega 3 Premium").findViewById<View>(R.id.txt_out_of_stock).visibility)
         assertEquals(appString(R.string.out_of_stock), row(rv, "Omega 3 Premium").cartText(R.id.txt_out_of_stock))
-        waitUntil { SharedPreferences.getPreferences(app, Constants.PRODUCTS_FILE, Constants.CATEGORIES_WITH_PRODUCTS) != null }
-        cart.binding.searchAutocomplete.setText("BIE001")
-        waitUntil { cart.binding.searchAutocomplete.adapter.count == 1 }
-        cart.binding.searchAutocomplete.showDropDown()
-        val list = ShadowListPopupWindow.getLatestListPopupWindow().listView!!
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        addBySearch(cart, "BIE001")
         waitUntil { rv.adapter!!.itemCount == 3 && Shop.server.cartQuantity(laura, "p-006") == 1 }
         assertEquals(View.GONE, row(rv, "Aceite Esencial Lavanda").findViewById<View>(R.id.txt_out_of_stock).visibility)
         cart.binding.btnProceed.performClick()
