@@ -33,6 +33,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +99,16 @@ class AccountTest {
         assertTrue(texts(tabs[1][1]).containsAll(listOf("FV-0004", "María López")))
         assertEquals(listOf(day(5)), texts(tabs[1][2]))
         assertTrue(texts(tabs[1][3]).containsAll(listOf("FV-0005", "Jorge Sanz")))
+    }
+
+    @Test
+    fun ordersKeepTheirListsWhenTheScreenIsRecreated() {
+        signIn()
+        val controller = launch(OrdersActivity::class.java)
+        val shown = orderTabs(controller.get()).map { tab -> tab.map { texts(it) } }
+        assertEquals(5, shown[0].size)
+        controller.recreate()
+        assertEquals(shown, orderTabs(controller.get()).map { tab -> tab.map { texts(it) } })
     }
 
     @Test
@@ -213,6 +224,17 @@ class AccountTest {
         val nif = follow(profile, MyNifActivity::class.java).get()
         waitUntil { nif.binding.txtName.text.isNotEmpty() }
         pickPhoto(nif, nif.binding.ivProfile) { nif.binding.ivProfile.performClick() }
+
+        // An upload the server does not take shows its error and keeps the saved photo
+        val saved = nif.binding.ivProfile.drawable
+        Shop.server.answerNext("profile/photo", 500, "")
+        nif.binding.ivProfile.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = nif.supportFragmentManager.findFragmentByTag("KwikPicker") as DialogFragment
+        all(picker.dialog!!.window!!.decorView, ImageView::class.java).single { it.hasOnClickListeners() }.performClick()
+        answered("profile/photo")
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("500"))
+        assertSame(saved, nif.binding.ivProfile.drawable)
     }
 
     @Test
@@ -262,6 +284,16 @@ class AccountTest {
                 listOf(txtSponsorName, txtSponsorNameType, edtFirstName, edtLastName, edtPhoneNumber, edtEmail, edtAddress).map { it.text.toString().trim() })
             waitUntil { ivProfile.drawable is BitmapDrawable }
         }
+    }
+
+    @Test
+    fun sponsorInformationOfAnAnswerWithoutSponsorStaysEmpty() {
+        signIn()
+        Shop.server.answerNext("sponsor", 200, """{"status":"error","message":"No tiene patrocinador"}""")
+        val intent = Intent(app, SponsorInformationActivity::class.java).putExtra("user", "{}")
+        val sponsor = launch(SponsorInformationActivity::class.java, intent).get()
+        answered("sponsor")
+        assertEquals("", sponsor.binding.edtDistributorNumber.text.toString())
     }
 
     @Test
@@ -317,5 +349,15 @@ class AccountTest {
             assertEquals(listOf("10/${year - 1}", "60.000", "10.000", "35.500", "--", "105.500"),
                 listOf(dateTxt, txtPersonalValue, txtNewCpValue, txtTotalAssetsValue, txtManagerValue, txtTotalCcValue).map { it.text.toString() })
         }
+    }
+
+    @Test
+    fun commissionsOfAnAnswerWithoutResultShowOnlyTheTitles() {
+        signIn()
+        Shop.server.answerNext("commissions", 200, """{"status":"error","message":"Sin datos"}""")
+        val commissions = launch(CommissionActivity::class.java).get()
+        answered("commissions")
+        assertEquals(View.GONE, commissions.binding.progressBar.visibility)
+        assertEquals(1, commissions.binding.commissionsRcv.adapter!!.itemCount)
     }
 }

@@ -140,6 +140,26 @@ class DeliveryTest {
     }
 
     @Test
+    fun addressFormKeepsWorkingWhenAnAnswerFails() {
+        signIn()
+        Shop.server.answerNext("profile", 200, """{"status":"error","message":"Perfil no disponible"}""")
+        val form = launch(NewAddressActivity::class.java).get()
+        answered("profile")
+        val b = form.binding
+        assertEquals("", b.edtEmail.text.toString())
+        b.edtZipCode.setText("28001")
+        waitUntil { b.edtCity.text.toString() == "Madrid" }
+        listOf(b.edtName to "Chalet", b.edtStreet to "Calle Real 1", b.edtPhoneNumber to "+34600111222", b.edtEmail to "laura@example.org").forEach { it.first.setText(it.second) }
+        // A save whose answer has no body shows the error and keeps the form
+        Shop.server.answerNext("addresses/add", 500, "")
+        b.btnProceed.performClick()
+        answered("addresses/add")
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("500"))
+        assertFalse(form.isFinishing)
+        assertEquals(3, Shop.server.addressCount(laura))
+    }
+
+    @Test
     fun addressFormEditsFilledInAndRefusesADuplicateName() {
         signIn()
         val addresses = openAddresses(checkout = false)

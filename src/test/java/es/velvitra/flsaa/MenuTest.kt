@@ -79,6 +79,8 @@ class MenuTest {
         signIn("555-666-777-888")
         val menu = menu()
         assertEquals("l1", level())
+        // The groups of the higher levels are hidden once the profile has given the level
+        assertEquals(listOf(View.GONE, View.GONE), listOf(menu.binding.facebookGroupsIv.visibility, menu.binding.telegramIv.visibility))
         menu.binding.llSponsor.performClick()
         assertEquals(menu.getString(R.string.not_allowed_level), ShadowToast.getTextOfLatestToast())
         menu.binding.llTools.performClick()

@@ -3,6 +3,9 @@ package es.velvitra.flsaa
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -206,7 +209,7 @@ class ShopTest {
             pager.layout(0, 0, 1080, 1920)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        return (pager.adapter as FragmentAdapter).getItem(i).requireView()
+        return detail.supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$i")!!.requireView()
     }
 
     // The tab titles TabLayout shows, each with the texts of its page
@@ -254,6 +257,26 @@ class ShopTest {
         assertEquals("Proteína de guisante, proteína de arroz, aroma natural de vainilla, stevia.", tabs[4].second.single())
         rows(page(detail, 0).view(R.id.rcv_video))[1].view<View>(R.id.iv_image).performClick()
         assertEquals("vnd.youtube://nut001b", shadowOf(detail).nextStartedActivity.dataString)
+
+        // Without an app for that link, the tap opens the video's web address
+        val link = "https://youtube.com/video/nut001b"
+        shadowOf(app).checkActivities(true)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.browser"; name = "Browser" } })
+        rows(page(detail, 0).view(R.id.rcv_video))[1].view<View>(R.id.iv_image).performClick()
+        assertEquals(link, shadowOf(detail).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun productDetailTabsKeepTheirTextsWhenTheScreenIsRecreated() {
+        val shop = openShop()
+        openCategory(shop, "Nutrición", "Batido Proteico Vainilla")
+        tap(shop.binding.rcView, "Batido Proteico Vainilla", R.id.iv_image)
+        val detail = follow(shop, ProductDetailActivity::class.java)
+        val shown = tabs(detail.get())
+        assertEquals(5, shown.size)
+        detail.recreate()
+        assertEquals(shown, tabs(detail.get()))
     }
 
     @Test
@@ -264,11 +287,24 @@ class ShopTest {
         assertEquals(listOf("Descripción", "Ventajas", "Instrucciones", "Ingredientes"), tabs(serum).map { it.first })
 
         shop.binding.include.ivBack.performClick()
+        // A stored favourite whose id only holds this product's id does not mark it
+        SharedPreferences.setPrefences(app, Constants.FAVORITE_FILE, Constants.FAVORITE_ARRAY, "p-0030,p-005")
         val colageno = openDetail(shop, "Nutrición", "Batido Proteico Vainilla", "Colágeno Marino").binding
         colageno.ivPlus.performClick()
         waitUntil { colageno.txtOutOfStock.visibility == View.VISIBLE }
         assertEquals("0", colageno.txtProductQty.text.toString())
         assertEquals(0, Shop.server.cartQuantity(laura, "p-003"))
+        assertEquals(View.GONE, colageno.ivDetailFavFull.visibility)
+    }
+
+    @Test
+    fun aCartAnswerWithoutTheCartKeepsTheStoredOne() {
+        signIn(laura)
+        SharedPreferences.setPrefences(app, Constants.CART_FILE, "p-001", 2)
+        Shop.server.answerNext("cart", 200, """{"status":"error","message":"Carrito no disponible"}""")
+        val shop = launch(CategoriesProductsActivity::class.java).get()
+        answered("cart")
+        assertEquals("2", shop.binding.include.txtCart.text.toString())
     }
 
     @Test

@@ -81,6 +81,23 @@ class SignInTest {
     }
 
     @Test
+    fun anAnswerThatIsNotJsonShowsTheErrorAndKeepsTheScreen() {
+        val login = launch(LoginActivity::class.java).get()
+        login.binding.edtDistributorNumber.setText("111222333444")
+        Shop.server.answerNext("check-distributor", 502, "<html>Bad Gateway</html>")
+        assertTrue(toastAfter(login.binding.btnSignIn)!!.contains("502"))
+        assertEquals(View.GONE, login.binding.progressBar.visibility)
+
+        login.binding.btnSignIn.performClick()
+        waitUntil { login.binding.edtPassword.visibility == View.VISIBLE }
+        login.binding.edtPassword.setText("Flsaa#2024")
+        Shop.server.answerNext("login", 500, "")
+        assertTrue(toastAfter(login.binding.btnSignIn)!!.contains("500"))
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertNull(user(Constants.USER_TOKEN))
+    }
+
+    @Test
     fun newUserNumberOpensResetPasswordWithTheNumber() {
         val login = launch(LoginActivity::class.java).get()
         login.binding.edtDistributorNumber.setText("444333222111")

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.kittinunf.fuel.core.FuelManager
 import es.velvitra.flsaa.Utils.Constants
 import es.velvitra.flsaa.Utils.Locale.LocaleHelper
 import es.velvitra.flsaa.Utils.SharedPreferences
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.ThreadPoolExecutor
 
 // The stub shop server, started once per run on a free port; the app reads its address from flsaa.server
 object Shop {
@@ -45,6 +47,12 @@ fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
     }
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue("timed out waiting", condition())
+}
+
+// The server has given the answer a test set for api (ShopServer.answerNext) and the app has taken it
+fun answered(api: String) {
+    waitUntil { !Shop.server.waiting(api) && (FuelManager.instance.executorService as ThreadPoolExecutor).activeCount == 0 }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> {

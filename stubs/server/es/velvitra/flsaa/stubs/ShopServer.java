@@ -67,6 +67,7 @@ public final class ShopServer {
     private final Map<String, JSONObject> payments = new LinkedHashMap<>();
     private final Map<String, JSONObject> reviews = new HashMap<>();
     private final Map<String, String> lastCheckout = new HashMap<>();     // reference -> address id, "" = none
+    private final Map<String, Reply> nextAnswers = new HashMap<>();  // api path start -> the one answer a test set
     private final Random random = new Random();
     private int seq = 1000;
 
@@ -191,6 +192,7 @@ public final class ShopServer {
     /** Back to the seed's state, for a test that needs it fresh. */
     public synchronized void reset() throws Exception {
         db = new JSONObject(Files.readString(seedFile()));
+        nextAnswers.clear();
         prepare();
     }
 
@@ -214,6 +216,17 @@ public final class ShopServer {
 
     public synchronized void setMinVersion(String version) {
         run(() -> db.put("min_version", version));
+    }
+
+    /** The next request under /api/ whose path starts with api gets this answer instead (an empty body: none), as a
+     *  failing server or a broken connection gives one. */
+    public synchronized void answerNext(String api, int code, String body) {
+        nextAnswers.put(api, json(code, body));
+    }
+
+    /** Whether the answer answerNext set for api still waits for its request. */
+    public synchronized boolean waiting(String api) {
+        return nextAnswers.containsKey(api);
     }
 
     /**
@@ -357,6 +370,7 @@ public final class ShopServer {
         if (path.startsWith("/storage/")) return image(path.substring("/storage/".length()));
         if (!path.startsWith("/api/")) return page(path);
         String a = path.substring("/api/".length());
+        for (String api : nextAnswers.keySet()) if (a.startsWith(api)) return nextAnswers.remove(api);
         switch (a) {
             case "login": return login(q);
             case "request-password": return requestPin(q);

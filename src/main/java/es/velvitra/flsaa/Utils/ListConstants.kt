@@ -16,7 +16,7 @@ class ListConstants() {
         val RELAY_DISTANCE = javaClass.name + ".RELAY_DISTANCE"
         val RELAY_USER_ADDRESS = javaClass.name + ".RELAY_USER_ADDRESS"
         val NO_ADDRESS = javaClass.name + ".NO_ADDRESS"
-        val COMMISSION_OB = javaClass.name + ".NO_ADDRESS"
+        val COMMISSION_OB = javaClass.name + ".COMMISSION_OB"
         val FROM_PAYMENT = javaClass.name + ".FROM_PAYMENT"
 
     }

@@ -224,7 +224,7 @@ class SharedPreferences {
 
         fun checkFavorite(context: Context, prodId: String): Boolean {
             val favs = getPreferences(context, Constants.FAVORITE_FILE, Constants.FAVORITE_ARRAY).toString()
-            return favs.contains(prodId)
+            return favs.split(",").contains(prodId)
         }
     }
 }

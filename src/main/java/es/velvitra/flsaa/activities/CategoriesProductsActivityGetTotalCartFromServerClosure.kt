@@ -29,11 +29,11 @@ internal class CategoriesProductsActivityGetTotalCartFromServerClosure(
       if (status == "error" && data.optString("flag", "") == "empty") {
         qty.set(0)
       } else {
-        jarr = data.getJSONArray("cart")
+        jarr = data.optJSONArray("cart") ?: JSONArray()
         qty.set(jarr.length())
       }
-      // Rebuild the local cart file from the server's cart
-      SharedPreferences.clearPreferences(activity, Constants.CART_FILE)
+      // Rebuild the local cart file from the server's cart; an answer without one keeps the stored cart
+      if (data.has("cart") || status == "error" && data.optString("flag", "") == "empty") SharedPreferences.clearPreferences(activity, Constants.CART_FILE)
       val index = qty.get()!!
       for (i in 0..index - 1) {
         val product = jarr.optJSONObject(i).optJSONObject("product")

@@ -95,7 +95,7 @@ class CommissionActivity : BaseActivity<ActivityCommissionBinding>(ActivityCommi
                 .header("Accept" to "application/json", "language" to SharedPreferences.getLanguage(this@CommissionActivity),"Authorization" to SharedPreferences.getToken(this@CommissionActivity).toString())
                 .responseJson { request, response, result ->
                     result.success {
-                        val month = it.obj().optJSONObject("result")
+                        val month = it.obj().optJSONObject("result") ?: JSONObject()
                         val commissionsArray = ArrayList<JSONObject>()
                         try {
                             month.keys().forEach {

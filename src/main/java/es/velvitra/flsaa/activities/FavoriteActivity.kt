@@ -3,6 +3,7 @@ package es.velvitra.flsaa.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.json.responseJson
@@ -84,7 +85,7 @@ class FavoriteActivity :
                     }
                 }
                 result.failure {
-
+                    runOnUiThread { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_LONG).show() }
                 }
             }
     }

@@ -21,6 +21,7 @@ import es.velvitra.flsaa.Utils.Locale.LocaleHelper
 import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.Utils.Utils
 import es.velvitra.flsaa.databinding.ActivityLoginBinding
+import org.json.JSONException
 import org.json.JSONObject
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::inflate) {
@@ -83,7 +84,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
             if (binding.edtPassword.visibility == View.VISIBLE) {
                 login()
             } else {
-                if (binding.edtDistributorNumber.text.toString() == "" &&
+                if (binding.edtDistributorNumber.text.toString() == "" ||
                         binding.edtDistributorNumber.text.toString().length < 12) {
                     runOnUiThread {
                         Toast.makeText(
@@ -174,12 +175,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
 
                             result.failure {
                                 Log.d("error", it.response.toString())
+                                val body = try { JSONObject(String(it.response.data)) } catch (e: JSONException) { JSONObject() }
 
                                 runOnUiThread {
-                                    if (JSONObject(String(it.response.data)).has("message")) {
+                                    if (body.has("message")) {
                                         Toast.makeText(
                                             this@LoginActivity,
-                                            JSONObject(String(it.response.data)).optString("message", ""),
+                                            body.optString("message", ""),
                                             Toast.LENGTH_LONG
                                         ).show()
                                     }

@@ -4,19 +4,21 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import com.github.kittinunf.fuel.core.FuelError
+import org.json.JSONException
 import org.json.JSONObject
 
 internal class LoginActivityOnCreateClosure9x2x2(private val activity: LoginActivity) : (FuelError) -> Unit {
     override fun invoke(error: FuelError) {
 
         Log.d("error", error.message.toString())
+        val body = try { JSONObject(String(error.response.data)) } catch (e: JSONException) { JSONObject() }
         activity.runOnUiThread {
             activity.binding.progressBar.visibility = View.GONE
 
-            if (JSONObject(String(error.response.data)).has("message")) {
+            if (body.has("message")) {
                 Toast.makeText(
                     activity,
-                    JSONObject(String(error.response.data)).optString("message", ""),
+                    body.optString("message", ""),
                     Toast.LENGTH_LONG
                 ).show()
             }

@@ -54,6 +54,10 @@ class MenuActivity : BaseActivity<ActivityMenuBinding>(ActivityMenuBinding::infl
                     user = it.obj().getJSONObject("user")
                     Log.d("user", user.toString(4))
                     level = user.getJSONObject("role").optString("slug", "")
+                    if (level == "l1") {
+                        binding.facebookGroupsIv.visibility = View.GONE
+                        binding.telegramIv.visibility = View.GONE
+                    }
                     SharedPreferences.setPrefences(
                         this,
                         Constants.FILE_USER,
@@ -112,10 +116,6 @@ class MenuActivity : BaseActivity<ActivityMenuBinding>(ActivityMenuBinding::infl
                 Toast.LENGTH_LONG
             ).show()
             else startActivity(Intent(this, ToolsWebActivity::class.java))
-        }
-        if (level == "l1") {
-            binding.facebookGroupsIv.visibility = View.GONE
-            binding.telegramIv.visibility = View.GONE
         }
         binding.facebookIv.setOnClickListener {
             // Opens the page in the Facebook app when installed, otherwise in the browser
@@ -180,10 +180,10 @@ class MenuActivity : BaseActivity<ActivityMenuBinding>(ActivityMenuBinding::infl
                                     }
                                 }.create().show()
                         }
-                    result.failure {
-                        Log.e("versionError", "${it.response}error")
+                }
+                result.failure {
+                    Log.e("versionError", "${it.response}error")
 
-                    }
                 }
             }
 

@@ -7,8 +7,8 @@ import es.velvitra.flsaa.databinding.ActivityNewAddressBinding
 class NewAddressActivityGetProfileClosure1x1(private val activity: NewAddressActivity) : (FuelJson) -> Unit {
     override fun invoke(json: FuelJson) {
         activity.runOnUiThread {
-            val user = json.obj().getJSONObject("user")
             try {
+                val user = json.obj().getJSONObject("user")
                 val binding = activity.binding as ActivityNewAddressBinding
                 binding.edtEmail.setText(user.optString("email", ""))
             } catch (ex: Exception) {

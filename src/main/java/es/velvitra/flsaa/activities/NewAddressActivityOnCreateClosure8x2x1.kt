@@ -8,6 +8,7 @@ import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.json.FuelJson
 import com.github.kittinunf.result.failure
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class NewAddressActivityOnCreateClosure8x2x1(
@@ -27,12 +28,13 @@ class NewAddressActivityOnCreateClosure8x2x1(
             }
         }
         result.failure { error ->
-            Log.d("message", JSONObject(String(error.response.data)).toString())
+            val body = try { JSONObject(String(error.response.data)) } catch (e: JSONException) { JSONObject() }
+            Log.d("message", body.toString())
             activity.runOnUiThread {
-                if (JSONObject(String(error.response.data)).optString("message") == "address-name-exist") {
+                if (body.optString("message") == "address-name-exist") {
                     Toast.makeText(activity, "El nombre de la dirección de entrega debe ser único", Toast.LENGTH_LONG).show()
                 } else {
-                    Toast.makeText(activity, JSONObject(String(error.response.data)).optString("message"), Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, body.optString("message"), Toast.LENGTH_LONG).show()
                 }
             }
             Toast.makeText(activity, error.localizedMessage, Toast.LENGTH_LONG).show()

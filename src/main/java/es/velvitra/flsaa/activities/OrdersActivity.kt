@@ -3,6 +3,7 @@ package es.velvitra.flsaa.activities
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.json.responseJson
@@ -61,7 +62,9 @@ class OrdersActivity : BaseActivity<ActivityOrdersBinding>(ActivityOrdersBinding
                     }
 
                 }
-                result.failure { }
+                result.failure {
+                    runOnUiThread { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_LONG).show() }
+                }
             }
     }
 

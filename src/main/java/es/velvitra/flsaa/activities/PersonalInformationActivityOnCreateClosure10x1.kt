@@ -29,6 +29,9 @@ internal class PersonalInformationActivityOnCreateClosure10x1(private val activi
         }
         result.failure {
             Log.e("ttt", it.response.toString())
+            activity.runOnUiThread {
+                Toast.makeText(activity, it.localizedMessage, Toast.LENGTH_LONG).show()
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package es.velvitra.flsaa.activities
 
+import android.widget.Toast
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
@@ -48,6 +49,15 @@ internal class PersonalInformationActivityOnCreateClosure11x1(private val activi
                 }
             }
         }
-        result.failure { }
+        result.failure {
+            // A failed first answer keeps the user's city; a later one leaves none chosen
+            if (!activity.first) {
+                activity.cityList = JSONArray()
+                activity.city_id = null
+                activity.runOnUiThread { activity.binding.edtAddressCity.setText("") }
+            }
+            activity.first = false
+            activity.runOnUiThread { Toast.makeText(activity, it.localizedMessage, Toast.LENGTH_LONG).show() }
+        }
     }
 }

@@ -55,7 +55,6 @@ class ProductDetailActivity :
                 Intent(this@ProductDetailActivity, CartActivity::class.java),
                 Constants.GO_HOME
             )
-            finish()
         }
         binding.include2.txtCart.text =
             SharedPreferences.getTotalCart(this@ProductDetailActivity).toString()

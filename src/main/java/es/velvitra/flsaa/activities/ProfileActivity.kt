@@ -108,12 +108,18 @@ class ProfileActivity : BaseActivity<ActivityProfileBinding>(ActivityProfileBind
                                 "Authorization" to SharedPreferences.getToken(this).toString()
                             )
                             .responseJson { request, response, result ->
+                                result.fold({
+                                    if (it.obj().optString("status") == "success")
+                                        binding.ivProfile.post {
+                                            mGlideRequestManager
+                                                .load(uri)
+                                                .into(binding.ivProfile)
+                                        }
+                                    else Toast.makeText(this, it.obj().optString("message"), Toast.LENGTH_LONG).show()
+                                }, {
+                                    Toast.makeText(this, it.localizedMessage, Toast.LENGTH_LONG).show()
+                                })
                             }
-                        binding.ivProfile.post {
-                            mGlideRequestManager
-                                .load(uri)
-                                .into(binding.ivProfile)
-                        }
                     },
                     peekHeight = 1200).create(this).show(supportFragmentManager)
             }

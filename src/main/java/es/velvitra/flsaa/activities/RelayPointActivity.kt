@@ -49,17 +49,20 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
         adapter = BasicAdapter(this@RelayPointActivity, object : IActionListener {
             override fun positiveClick(item: GenericClass) {
                 val clickedItem = item.item as JSONObject
+                val selected = clickedItem.optBoolean("selected", false)
                 for (i in 0 until adapter.itemCount) {
                     val item = adapter.getItem(i).item as JSONObject
                     item.put("selected", false)
                 }
-                if (!clickedItem.optBoolean("selected", false)) {
+                if (!selected) {
                     clickedItem.put("selected", true)
                     // "15+" is searched as a 100 distance
                     distanceValue =
                         if (clickedItem.optString("name") == "15+") "100" else clickedItem.optString("name")
-                } else
+                } else {
                     clickedItem.put("selected", false)
+                    distanceValue = "0"
+                }
                 adapter.notifyDataSetChanged()
             }
 
@@ -74,11 +77,12 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
         addressesAdapter = BasicAdapter(this@RelayPointActivity, object : IActionListener {
             override fun positiveClick(item: GenericClass) {
                 val clickedItem = item.item as JSONObject
+                val selected = clickedItem.optBoolean("selected", false)
                 for (i in 0 until addressesAdapter.itemCount) {
                     val item = addressesAdapter.getItem(i).item as JSONObject
                     item.put("selected", false)
                 }
-                if (!clickedItem.optBoolean("selected", false)) {
+                if (!selected) {
                     clickedItem.put("selected", true)
                     addressItem = clickedItem
                 }
@@ -163,7 +167,9 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
                     }
 
                 }
-                result.failure { }
+                result.failure {
+                    runOnUiThread { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_LONG).show() }
+                }
             }
     }
     fun setAddressItems(list: ArrayList<JSONObject>) {

@@ -296,6 +296,11 @@ class ResetPasswordActivity : BaseActivity<ActivityResetPasswordBinding>(Activit
         }
     }
 
+    override fun onDestroy() {
+        countDown.cancel()
+        super.onDestroy()
+    }
+
     // Formats the distributor number in groups of three separated by dashes
     private fun renderDistributor(): String {
         return binding.edtDistributorNumber.text.toString().chunked(3).joinToString(separator = "-")

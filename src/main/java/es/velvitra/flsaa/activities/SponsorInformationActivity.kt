@@ -38,20 +38,20 @@ class SponsorInformationActivity : BaseActivity<ActivitySponsorInformationBindin
             Fuel.get(Utils.API_DISTRIBUTOR).header(Utils.getHeaders(this)).responseJson { _, _, result ->
                 result.success {
                     var jsonObject = it.obj()
-                    var obj = jsonObject.getJSONObject("user")
+                    var obj = jsonObject.optJSONObject("user")
 
-                    if (jsonObject.getString("status").equals("success")) {
+                    if (jsonObject.optString("status").equals("success") && obj != null) {
                         runOnUiThread{
-                            binding.edtFirstName.setText(obj.getString("name").split(" ")[0])
-                            binding.txtSponsorName.setText(obj.getString("name"))
+                            binding.edtFirstName.setText(obj.optString("name").split(" ")[0])
+                            binding.txtSponsorName.setText(obj.optString("name"))
                             if (obj.has("role")){
                                 binding.txtSponsorNameType.setText(obj.getJSONObject("role").optString("name",""))
                             }
-                            binding.edtLastName.setText(obj.getString("name")!!.replace(obj.getString("name")!!.split(" ")[0],""))
-                            binding.edtDistributorNumber.setText(obj.getString("reference"))
-                            binding.edtPhoneNumber.setText(obj.getString("phone_number"))
-                            binding.edtEmail.setText(obj.getString("email"))
-                            binding.edtAddress.setText(obj.getString("street_address"))
+                            binding.edtLastName.setText(obj.optString("name").substringAfter(" ", ""))
+                            binding.edtDistributorNumber.setText(obj.optString("reference"))
+                            binding.edtPhoneNumber.setText(obj.optString("phone_number"))
+                            binding.edtEmail.setText(obj.optString("email"))
+                            binding.edtAddress.setText(obj.optString("street_address"))
                             Glide.with(this).load(Utils.BASE_IMAGE_URL+obj.optString("photo","")).error(R.drawable.ic_cam).fallback(R.drawable.ic_cam).into(binding.ivProfile)
                         }
                     }

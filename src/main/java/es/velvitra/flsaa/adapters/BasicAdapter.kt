@@ -74,6 +74,8 @@ class BasicAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     fun setItems(listItems: ArrayList<GenericClass>){
         this.listItems = listItems
+        _listItems.clear()
+        search = false
         notifyDataSetChanged()
     }
 
@@ -83,7 +85,7 @@ class BasicAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
             exists  = false
             if ((item.item as JSONObject).has("_id") && this.listItems.isNotEmpty())
                 exists = this.listItems.any { (it.item as JSONObject).optString("_id","-1") == (item.item as JSONObject).optString("_id","-1") }
-            if(!exists)this.listItems.add(GenericClass(item,layout))
+            if(!exists)this.listItems.add(GenericClass(item.item,layout))
         }
         notifyDataSetChanged()
     }
@@ -204,7 +206,7 @@ override fun getItemCount(): Int {
 
             is Int -> return item == value // Is Int
 
-            is Boolean -> return item // Is Boolean
+            is Boolean -> return item == value // Is Boolean
 
             is Double -> return item == (value) // Is Double
 
@@ -240,7 +242,7 @@ override fun getItemCount(): Int {
 
             is Int -> return item == (value) // Is Int
 
-            is Boolean -> return item // Is Boolean
+            is Boolean -> return item == value // Is Boolean
 
             is Double -> return item == (value) // Is Double
 
@@ -271,9 +273,9 @@ override fun getItemCount(): Int {
 
                 for (i in 0 until motrar.size){
                     if(!exact) {
-                        if (motrar.toString().contains(value.toString(), true)) shouldPut = true
+                        if (motrar[i].contains(value.toString(), true)) shouldPut = true
                     } else{
-                        if (motrar.toString() == value.toString()) shouldPut = true
+                        if (motrar[i] == value.toString()) shouldPut = true
                     }
                 }
                 return shouldPut

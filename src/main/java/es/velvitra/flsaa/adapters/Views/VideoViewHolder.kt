@@ -1,5 +1,6 @@
 package es.velvitra.flsaa.adapters.Views
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -48,12 +49,16 @@ class VideoViewHolder(
             txtVideoName.text = data.getString("title")
             txtVideoDate.text = data.optString("published","")
 
-            // Opens the video in the YouTube app
+            // Opens the video in the YouTube app, otherwise its link
             ivImage.setOnClickListener {
                val url = data.getString("link")
 
                 val uri = Uri.parse("vnd.youtube://"+ url.replace("https://youtube.com/video/",""))
-                context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                } catch (e: ActivityNotFoundException) {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                }
             }
         }
     }

@@ -29,14 +29,15 @@ class ClientAddressFragment :
         super.onViewCreated(view, savedInstanceState)
 
 
-        if (requireActivity().intent.hasExtra(ListConstants.GO_TO_CART)) {
-            adapter = BasicAdapter(requireContext(), object : ActionListener {
+        adapter = if (requireActivity().intent.hasExtra(ListConstants.GO_TO_CART)) {
+            BasicAdapter(requireContext(), object : ActionListener {
                 override fun change() {
 
                 }
             })
+        } else {
+            BasicAdapter(requireContext())
         }
-        adapter = BasicAdapter(requireContext())
         binding.rcvAddress.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.rcvAddress.adapter = adapter

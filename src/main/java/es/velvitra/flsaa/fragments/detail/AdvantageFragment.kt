@@ -1,3 +1,5 @@
 package es.velvitra.flsaa.fragments.detail
 
-class AdvantageFragment(advantages: String) : DescriptionFragment(advantages)
+class AdvantageFragment(advantages: String) : DescriptionFragment(advantages) {
+    constructor() : this("")
+}

@@ -1,3 +1,5 @@
 package es.velvitra.flsaa.fragments.detail
 
-class IngredientFragment(ingredients: String) : DescriptionFragment(ingredients)
+class IngredientFragment(ingredients: String) : DescriptionFragment(ingredients) {
+    constructor() : this("")
+}

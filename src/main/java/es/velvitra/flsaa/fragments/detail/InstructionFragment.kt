@@ -1,3 +1,5 @@
 package es.velvitra.flsaa.fragments.detail
 
-class InstructionFragment(instructions: String) : DescriptionFragment(instructions)
+class InstructionFragment(instructions: String) : DescriptionFragment(instructions) {
+    constructor() : this("")
+}

@@ -2,4 +2,6 @@ package es.velvitra.flsaa.fragments.order
 
 import org.json.JSONObject
 
-class ClientOrderFragment(clientOrders: JSONObject) : MyOrderFragment(clientOrders)
+class ClientOrderFragment(clientOrders: JSONObject) : MyOrderFragment(clientOrders) {
+    constructor() : this(JSONObject())
+}

@@ -10,12 +10,20 @@ import es.velvitra.flsaa.adapters.Utils.GenericClass
 import es.velvitra.flsaa.databinding.FragmentOrderListBinding
 import org.json.JSONObject
 
-// Orders keyed by day ("yyyy-MM-dd" -> array of orders): newest day first, a header row then its orders
-open class MyOrderFragment(private val orders: JSONObject) :
+// Orders keyed by day ("yyyy-MM-dd" -> array of orders): newest day first, a header row then its orders.
+// They go in the arguments, which the system keeps when it recreates the fragment
+open class MyOrderFragment(orders: JSONObject) :
     BaseFragment<FragmentOrderListBinding>(FragmentOrderListBinding::inflate) {
+
+    init {
+        arguments = Bundle().apply { putString("orders", orders.toString()) }
+    }
+
+    constructor() : this(JSONObject())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val orders = JSONObject(requireArguments().getString("orders")!!)
         binding.rcvOrder.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         binding.rcvOrder.adapter = BasicAdapter(requireContext()).apply {
