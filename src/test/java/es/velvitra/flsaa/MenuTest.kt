@@ -19,6 +19,7 @@ import es.velvitra.flsaa.activities.ProfileActivity
 import es.velvitra.flsaa.activities.ToolsWebActivity
 import es.velvitra.flsaa.activities.WebViewActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -86,6 +87,16 @@ class MenuTest {
         menu.binding.llTools.performClick()
         assertEquals(menu.getString(R.string.tools_not_allowed_level), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(menu).nextStartedActivity)
+    }
+
+    @Test
+    fun aProfileAnswerWithoutUserKeepsTheMenu() {
+        signIn()
+        Shop.server.answerNext("profile", 200, """{"status":"error","message":"Perfil no disponible"}""")
+        val menu = launch(MenuActivity::class.java).get()
+        answered("profile")
+        assertNull(level())
+        assertFalse(menu.isFinishing)
     }
 
     @Test

@@ -42,8 +42,8 @@ class CheckOutNifCodeActivity :
             result.success { it ->
                 runOnUiThread {
 
-                    user =   it.obj().getJSONObject("user")
                     try {
+                        user =   it.obj().getJSONObject("user")
                         binding.edtNifCode.setText(if (user!!.optString("nif_code")=="null") "" else user!!.optString("nif_code"))
                         if(user!!.optBoolean("need_nif",false)) binding.noNifCode.visibility= View.GONE
 

@@ -51,7 +51,7 @@ class MenuActivity : BaseActivity<ActivityMenuBinding>(ActivityMenuBinding::infl
         Fuel.get(Utils.API_PROFILE).header(Utils.getHeaders(this)).responseJson { _, _, result ->
             result.success {
                 runOnUiThread {
-                    user = it.obj().getJSONObject("user")
+                    user = it.obj().optJSONObject("user") ?: return@runOnUiThread
                     Log.d("user", user.toString(4))
                     level = user.getJSONObject("role").optString("slug", "")
                     if (level == "l1") {

@@ -50,8 +50,8 @@ class MyNifActivity : BaseActivity<ActivityMyNifBinding>(ActivityMyNifBinding::i
             .responseJson { _, _, result ->
                 result.success {
                     runOnUiThread {
-                        user = it.obj().getJSONObject("user")
                         try {
+                            user = it.obj().getJSONObject("user")
                             binding.txtName.text = user!!.getString("name")
                             binding.edtNifCode.setText(
                                 if (user!!.optString("nif_code") == "null") "" else user!!.optString(

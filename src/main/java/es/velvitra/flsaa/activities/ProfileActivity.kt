@@ -61,8 +61,8 @@ class ProfileActivity : BaseActivity<ActivityProfileBinding>(ActivityProfileBind
             .responseJson { request, response, result ->
                 result.success {
                     runOnUiThread {
-                        user = it.obj().getJSONObject("user")
                         try {
+                            user = it.obj().getJSONObject("user")
                             binding.txtName.text = user!!.getString("name")
                             Glide.with(this)
                                 .load(BASE_IMAGE_URL + user!!.optString("photo", ""))

@@ -13,6 +13,7 @@ import es.velvitra.flsaa.Utils.Constants
 import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.Utils.Utils
 import es.velvitra.flsaa.databinding.ActivitySplashScreenBinding
+import org.json.JSONObject
 
 class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivitySplashScreenBinding::inflate){
 
@@ -26,7 +27,7 @@ class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivityS
                 .header(Utils.getHeaders(this))
                 .responseJson { _, _, result ->
                     result.success {
-                        val jsonObject = it.obj().getJSONObject("user")
+                        val jsonObject = it.obj().optJSONObject("user") ?: JSONObject()
 
                         if (jsonObject.has("favorite")) {
                             var jsonArray =
