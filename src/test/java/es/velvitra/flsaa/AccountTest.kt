@@ -102,6 +102,13 @@ class AccountTest {
     }
 
     @Test
+    fun ordersOfAnAnswerWithoutOrdersShowEmptyTabs() {
+        signIn()
+        Shop.server.answerNext("orders", 200, """{"status":"error","message":"Pedidos no disponibles"}""")
+        assertEquals(listOf(0, 0), orderTabs(launch(OrdersActivity::class.java).get()).map { it.size })
+    }
+
+    @Test
     fun ordersKeepTheirListsWhenTheScreenIsRecreated() {
         signIn()
         val controller = launch(OrdersActivity::class.java)

@@ -231,6 +231,15 @@ class DeliveryTest {
     }
 
     @Test
+    fun relayPointOfAnAnswerWithoutAddressesOffersOnlyANewOne() {
+        signIn()
+        Shop.server.answerNext("addresses", 200, """{"status":"error","message":"Direcciones no disponibles"}""")
+        val relay = launch(RelayPointActivity::class.java).get()
+        answered("addresses")
+        assertEquals(listOf(addNew), names(rows(relay.binding.rcvAddress)))
+    }
+
+    @Test
     fun relayPointSearchShowsPointsAndChoosesOne() {
         signIn()
         val relay = openRelay()

@@ -308,6 +308,15 @@ class ShopTest {
     }
 
     @Test
+    fun favouritesOfAnAnswerWithoutThemListNone() {
+        signIn(laura)
+        Shop.server.answerNext("favorites", 200, """{"status":"error","message":"Favoritos no disponibles"}""")
+        val favs = launch(FavoriteActivity::class.java).get()
+        answered("favorites")
+        assertEquals(0, favs.binding.rcvFav.adapter!!.itemCount)
+    }
+
+    @Test
     fun favouritesFromTheHeaderHeartListChangeCartAndUnfavourite() {
         val shop = openShop()
         val detail = openDetail(shop, "Nutrición", "Batido Proteico Vainilla", "Omega 3 Premium")

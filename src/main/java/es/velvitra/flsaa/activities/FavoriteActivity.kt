@@ -18,6 +18,7 @@ import es.velvitra.flsaa.adapters.BasicAdapter
 import es.velvitra.flsaa.adapters.Utils.GenericClass
 import es.velvitra.flsaa.adapters.Utils.IActionListener
 import es.velvitra.flsaa.databinding.ActivityFavoriteBinding
+import org.json.JSONArray
 import org.json.JSONObject
 
 class FavoriteActivity :
@@ -71,7 +72,7 @@ class FavoriteActivity :
             .header(Utils.getHeaders(this@FavoriteActivity))
             .responseJson { _, _, result ->
                 result.success {
-                    val jsonArray = it.obj().getJSONArray("favorite")
+                    val jsonArray = it.obj().optJSONArray("favorite") ?: JSONArray()
 
                     runOnUiThread {
                         for (i in 0 until jsonArray.length()) {

@@ -51,8 +51,8 @@ class OrdersActivity : BaseActivity<ActivityOrdersBinding>(ActivityOrdersBinding
             .responseJson { _, _, result ->
                 result.success {
                     val json: JSONObject = it.obj()
-                    val orders = json.getJSONObject("orders")
-                    val ordersOfClients = json.getJSONObject("client_orders")
+                    val orders = json.optJSONObject("orders") ?: JSONObject()
+                    val ordersOfClients = json.optJSONObject("client_orders") ?: JSONObject()
                     val adapter = FragmentAdapter(supportFragmentManager)
                     adapter.addFragment(MyOrderFragment(orders), getString(R.string.personal_order))
                     adapter.addFragment(ClientOrderFragment(ordersOfClients), getString(R.string.client_order))

@@ -159,7 +159,7 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
             .header(Utils.getHeaders(this))
             .responseJson { _, _, result ->
                 result.success {
-                    val addressesArray : JSONArray = it.obj().getJSONArray("my_addresses")
+                    val addressesArray : JSONArray = it.obj().optJSONArray("my_addresses") ?: JSONArray()
                     for (i in 0 until addressesArray.length())
                         myAddresses.add(addressesArray.getJSONObject(i))
                     activity.runOnUiThread {
