@@ -10,6 +10,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.github.kittinunf.fuel.core.FuelError
+import org.json.JSONException
+import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -76,6 +79,13 @@ class Utils {
             val stream = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
             return Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP)
+        }
+
+        // The JSON body of a failed answer; {} when it has none or it is not JSON
+        fun errorBody(error: FuelError): JSONObject = try {
+            JSONObject(String(error.response.data))
+        } catch (e: JSONException) {
+            JSONObject()
         }
 
         // Asks for read and write storage (request code 0) unless both are granted already

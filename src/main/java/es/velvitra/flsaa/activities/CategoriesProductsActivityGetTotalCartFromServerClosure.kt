@@ -25,15 +25,15 @@ internal class CategoriesProductsActivityGetTotalCartFromServerClosure(
     result.success {
       val data = it.obj()
       var jarr = JSONArray("[]")
-      val status = data.optString("status")
-      if (status == "error" && data.optString("flag", "") == "empty") {
+      val empty = data.optString("status") == "error" && data.optString("flag", "") == "empty"
+      if (empty) {
         qty.set(0)
       } else {
         jarr = data.optJSONArray("cart") ?: JSONArray()
         qty.set(jarr.length())
       }
       // Rebuild the local cart file from the server's cart; an answer without one keeps the stored cart
-      if (data.has("cart") || status == "error" && data.optString("flag", "") == "empty") SharedPreferences.clearPreferences(activity, Constants.CART_FILE)
+      if (data.has("cart") || empty) SharedPreferences.clearPreferences(activity, Constants.CART_FILE)
       val index = qty.get()!!
       for (i in 0..index - 1) {
         val product = jarr.optJSONObject(i).optJSONObject("product")

@@ -21,7 +21,6 @@ import es.velvitra.flsaa.Utils.Locale.LocaleHelper
 import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.Utils.Utils
 import es.velvitra.flsaa.databinding.ActivityLoginBinding
-import org.json.JSONException
 import org.json.JSONObject
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::inflate) {
@@ -175,7 +174,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
 
                             result.failure {
                                 Log.d("error", it.response.toString())
-                                val body = try { JSONObject(String(it.response.data)) } catch (e: JSONException) { JSONObject() }
+                                val body = Utils.errorBody(it)
 
                                 runOnUiThread {
                                     if (body.has("message")) {

@@ -4,14 +4,13 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import com.github.kittinunf.fuel.core.FuelError
-import org.json.JSONException
-import org.json.JSONObject
+import es.velvitra.flsaa.Utils.Utils
 
 internal class LoginActivityOnCreateClosure9x2x2(private val activity: LoginActivity) : (FuelError) -> Unit {
     override fun invoke(error: FuelError) {
 
         Log.d("error", error.message.toString())
-        val body = try { JSONObject(String(error.response.data)) } catch (e: JSONException) { JSONObject() }
+        val body = Utils.errorBody(error)
         activity.runOnUiThread {
             activity.binding.progressBar.visibility = View.GONE
 

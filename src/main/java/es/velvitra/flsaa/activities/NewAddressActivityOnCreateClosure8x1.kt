@@ -10,8 +10,7 @@ import com.github.kittinunf.fuel.json.FuelJson
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 
-import org.json.JSONException
-import org.json.JSONObject
+import es.velvitra.flsaa.Utils.Utils
 
 class NewAddressActivityOnCreateClosure8x1(private val activity: NewAddressActivity) : (Request, Response, com.github.kittinunf.result.Result<FuelJson, FuelError>) -> Unit {
     override fun invoke(request: Request, response: Response, result: com.github.kittinunf.result.Result<FuelJson, FuelError>) {
@@ -29,7 +28,7 @@ class NewAddressActivityOnCreateClosure8x1(private val activity: NewAddressActiv
             }
         }
         result.failure { error ->
-            val body = try { JSONObject(String(error.response.data)) } catch (e: JSONException) { JSONObject() }
+            val body = Utils.errorBody(error)
             Log.d("message", body.toString())
             activity.runOnUiThread {
                 if (body.optString("message") == "address-name-exist") {

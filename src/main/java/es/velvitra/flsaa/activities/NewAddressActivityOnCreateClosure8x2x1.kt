@@ -8,8 +8,7 @@ import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.json.FuelJson
 import com.github.kittinunf.result.failure
 
-import org.json.JSONException
-import org.json.JSONObject
+import es.velvitra.flsaa.Utils.Utils
 
 class NewAddressActivityOnCreateClosure8x2x1(
     private val activity: NewAddressActivity,
@@ -28,7 +27,7 @@ class NewAddressActivityOnCreateClosure8x2x1(
             }
         }
         result.failure { error ->
-            val body = try { JSONObject(String(error.response.data)) } catch (e: JSONException) { JSONObject() }
+            val body = Utils.errorBody(error)
             Log.d("message", body.toString())
             activity.runOnUiThread {
                 if (body.optString("message") == "address-name-exist") {
