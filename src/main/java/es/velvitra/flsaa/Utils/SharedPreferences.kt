@@ -218,7 +218,7 @@ class SharedPreferences {
         fun setFavorite(context: Context, prodId: String) {
             Fuel.post(Utils.API_SET_FAVORITE, listOf(Pair("product_id", prodId)))
                     .header(Utils.getHeaders(context))
-                    .responseJson(SharedPreferencesCompanionSetFavoriteClosure(context))
+                    .responseJson(SharedPreferencesSetFavoriteHandler(context))
 
         }
 

@@ -117,7 +117,7 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
                         this,
                         product.getString("_id"),
                         product,
-                        CartActivityOnCreateClosure2x1(product, this@CartActivity)
+                        CartActivityAddProductListener(product, this@CartActivity)
                     )
                 }
                 searchAutocomplete.setText("")
@@ -188,7 +188,7 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
                     }
                 }
 
-                result.failure(CartActivityGetCartClosure1x2(this@CartActivity))
+                result.failure(CartActivityGetCartFailure(this@CartActivity))
             }
 
     }
@@ -242,8 +242,8 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
         Fuel.get("${Utils.API_CATEGORIES}?with_products=1")
             .header(Utils.getHeaders(this))
             .responseJson { request, response, result ->
-                result.success(CartActivityPopulateCategoriesWithProductsClosure1x1(this))
-                result.failure(CartActivityPopulateCategoriesWithProductsClosure1x2(this))
+                result.success(CartActivityPopulateCategoriesWithProductsSuccess(this))
+                result.failure(CartActivityPopulateCategoriesWithProductsFailure(this))
             }
     }
 

@@ -63,7 +63,7 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
                 onBackPressed()
 
             }
-            binding.include.edtSearch.addTextChangedListener(CategoriesProductsActivityOnCreateLambdaInlinedAddTextChangedListenerDefaultClosure4x1(this))
+            binding.include.edtSearch.addTextChangedListener(CategoriesProductsActivitySearchWatcher(this))
             binding.include.edtSearch.hideKeyboard()
         }
     }
@@ -131,8 +131,8 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
             Utils.API_PRODUCTS + cat
         ).header(Utils.getHeaders(this))
             .responseJson { request, response, result ->
-                result.success(CategoriesProductsActivityPopulateProductsClosure2x1(this))
-                result.failure(CategoriesProductsActivityPopulateProductsClosure2x2(this))
+                result.success(CategoriesProductsActivityPopulateProductsSuccess(this))
+                result.failure(CategoriesProductsActivityPopulateProductsFailure(this))
             }
 
     }
@@ -184,8 +184,8 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
                 Utils.API_CATEGORIES + "?with_products=0"
             ).header(Utils.getHeaders(this))
                 .responseJson { request, response, result ->
-                    result.success(CategoriesProductsActivityPopulateClosure3x1(this))
-                    result.failure(CategoriesProductsActivityPopulateClosure3x2(this))
+                    result.success(CategoriesProductsActivityPopulateSuccess(this))
+                    result.failure(CategoriesProductsActivityPopulateFailure(this))
                 }
         }else{
             adapter.removeItems()
@@ -200,8 +200,8 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
             Utils.API_CATEGORIES + "?with_products=1"
         ).header(Utils.getHeaders(this))
             .responseJson { request, response, result ->
-                result.success(CategoriesProductsActivityPopulateCategoriesWithProductsClosure1x1(this))
-                result.failure(CategoriesProductsActivityPopulateCategoriesWithProductsClosure1x2(this))
+                result.success(CategoriesProductsActivityPopulateCategoriesWithProductsSuccess(this))
+                result.failure(CategoriesProductsActivityPopulateCategoriesWithProductsFailure(this))
             }
     }
 
@@ -234,7 +234,7 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
             Utils.API_CART
         )
             .header(Utils.getHeaders(this))
-            .responseJson(CategoriesProductsActivityGetTotalCartFromServerClosure(AtomicReference<Int?>(total), this))
+            .responseJson(CategoriesProductsActivityGetTotalCartFromServerHandler(AtomicReference<Int?>(total), this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

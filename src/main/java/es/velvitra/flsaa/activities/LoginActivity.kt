@@ -98,7 +98,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(ActivityLoginBinding::i
                 binding.progressBar.visibility = View.VISIBLE
                 Fuel.get(Utils.API_CHECK_DISTRIBUTOR + renderDistributor())
                         .header("Accept" to "application/json", "language" to SharedPreferences.getLanguage(this))
-                        .responseJson(LoginActivityOnCreateClosure9x2(this))
+                        .responseJson(LoginActivityCheckDistributorHandler(this))
             }
         }
     }

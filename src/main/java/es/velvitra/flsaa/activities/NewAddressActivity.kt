@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
 import org.json.JSONObject
 
-class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>(NewAddressActivityClosure) {
+class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>(NewAddressActivityBindingInflater) {
     var cityList = JSONArray()
     var city_id: String? = null
     var cityOB: JSONObject? = null
@@ -32,7 +32,7 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>(NewAddressAct
         binding.toolbar.txtTitle.text = getText(R.string.add_a_new_address)
 
         binding.edtPhoneNumber.addTextChangedListener(
-            NewAddressActivityOnCreateInlinedAddTextChangedListenerDefaultClosure(
+            NewAddressActivityPhoneWatcher(
                 AtomicReference(false), resources.getStringArray(R.array.country_area_codes), this
             )
         )
@@ -43,7 +43,7 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>(NewAddressAct
                 if (s.toString().length == 5) {
                     Fuel.get(Utils.API_CITIES + s.toString())
                         .header(Utils.getHeaders(this@NewAddressActivity))
-                        .responseJson(NewAddressActivityOnCreateClosure7x1(this@NewAddressActivity, usedCityApiOnce))
+                        .responseJson(NewAddressActivityCitiesHandler(this@NewAddressActivity, usedCityApiOnce))
                 }
             }
 
@@ -88,7 +88,7 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>(NewAddressAct
                 )
             )
                 .header(Utils.getHeaders(this))
-                .responseJson(NewAddressActivityOnCreateClosure8x1(this))
+                .responseJson(NewAddressActivitySaveHandler(this))
         }
     }
 
@@ -96,8 +96,8 @@ class NewAddressActivity : BaseActivity<ActivityNewAddressBinding>(NewAddressAct
         Fuel.get(Utils.API_PROFILE)
             .header(Utils.getHeaders(this))
             .responseJson { _, _, result ->
-                result.success(NewAddressActivityGetProfileClosure1x1(this))
-                result.failure(NewAddressActivityGetProfileClosure1x2(this))
+                result.success(NewAddressActivityGetProfileSuccess(this))
+                result.failure(NewAddressActivityGetProfileFailure(this))
             }
     }
 

@@ -43,7 +43,7 @@ class PersonalInformationActivity : BaseActivity<ActivityPersonalInformationBind
         city_id = field("city_id")
 
         binding.edtPhoneNumber.addTextChangedListener(
-            PersonalInformationActivityOnCreateInlinedAddTextChangedListenerDefaultClosure(
+            PersonalInformationActivityPhoneWatcher(
                 AtomicReference(false), resources.getStringArray(R.array.country_area_codes), this
             )
         )
@@ -53,7 +53,7 @@ class PersonalInformationActivity : BaseActivity<ActivityPersonalInformationBind
                 if (s.toString().length == 5) {
                     Fuel.get(Utils.API_CITIES + s.toString())
                         .header(Utils.getHeaders(this@PersonalInformationActivity))
-                        .responseJson(PersonalInformationActivityOnCreateClosure11x1(this@PersonalInformationActivity))
+                        .responseJson(PersonalInformationActivityCitiesHandler(this@PersonalInformationActivity))
                 } else {
                     // Only the user's own zip code, loaded below, keeps its city on the first answer
                     first = false
@@ -83,7 +83,7 @@ class PersonalInformationActivity : BaseActivity<ActivityPersonalInformationBind
                 )
             )
                 .header(Utils.getHeaders(this))
-                .responseJson(PersonalInformationActivityOnCreateClosure10x1(this))
+                .responseJson(PersonalInformationActivitySaveHandler(this))
         }
     }
 

@@ -200,14 +200,14 @@ class ProductDetailActivity :
             .header(Utils.getHeaders(context))
             .responseJson { _, _, result ->
                 result.success(
-                    ProductDetailActivitySendToServerCartClosure1x1(
+                    ProductDetailActivitySendToServerCartSuccess(
                         this@ProductDetailActivity,
                         context,
                         prodId,
                         qty
                     )
                 )
-                result.failure(ProductDetailActivitySendToServerCartClosure1x2(this@ProductDetailActivity))
+                result.failure(ProductDetailActivitySendToServerCartFailure(this@ProductDetailActivity))
             }
     }
 

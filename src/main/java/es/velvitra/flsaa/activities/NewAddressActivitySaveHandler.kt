@@ -12,7 +12,7 @@ import com.github.kittinunf.result.success
 
 import es.velvitra.flsaa.Utils.Utils
 
-class NewAddressActivityOnCreateClosure8x1(private val activity: NewAddressActivity) : (Request, Response, com.github.kittinunf.result.Result<FuelJson, FuelError>) -> Unit {
+class NewAddressActivitySaveHandler(private val activity: NewAddressActivity) : (Request, Response, com.github.kittinunf.result.Result<FuelJson, FuelError>) -> Unit {
     override fun invoke(request: Request, response: Response, result: com.github.kittinunf.result.Result<FuelJson, FuelError>) {
         result.success { data ->
             val jsonObject = data.obj()

@@ -3,7 +3,7 @@ package es.velvitra.flsaa.activities
 import android.text.Editable
 import android.text.TextWatcher
 
-class CategoriesProductsActivityOnCreateLambdaInlinedAddTextChangedListenerDefaultClosure4x1(
+class CategoriesProductsActivitySearchWatcher(
   private val activity: CategoriesProductsActivity
 ) : TextWatcher {
   override fun afterTextChanged(s: Editable?) {

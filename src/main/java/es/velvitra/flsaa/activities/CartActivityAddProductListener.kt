@@ -7,7 +7,7 @@ import es.velvitra.flsaa.adapters.Utils.IActionListener
 
 import org.json.JSONObject
 
-class CartActivityOnCreateClosure2x1(private val product: JSONObject, private val activity: CartActivity):
+class CartActivityAddProductListener(private val product: JSONObject, private val activity: CartActivity):
     IActionListener {
 
     override fun change() {

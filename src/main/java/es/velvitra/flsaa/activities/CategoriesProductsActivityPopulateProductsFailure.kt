@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.github.kittinunf.fuel.core.FuelError
 
-internal class CategoriesProductsActivityPopulateProductsClosure2x2(
+internal class CategoriesProductsActivityPopulateProductsFailure(
   private val activity: CategoriesProductsActivity
 ) : Function1<FuelError, Unit> {
   override fun invoke(it: FuelError) {

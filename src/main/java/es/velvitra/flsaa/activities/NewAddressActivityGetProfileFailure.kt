@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import com.github.kittinunf.fuel.core.FuelError
 
-class NewAddressActivityGetProfileClosure1x2(private val activity: NewAddressActivity) : (FuelError) -> Unit {
+class NewAddressActivityGetProfileFailure(private val activity: NewAddressActivity) : (FuelError) -> Unit {
     override fun invoke(error: FuelError) {
         activity.runOnUiThread {
             Toast.makeText(activity, error.localizedMessage, Toast.LENGTH_LONG).show()

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
 import org.json.JSONObject
 
-class NewAddressActivityOnCreateClosure7x1(private val activity: NewAddressActivity, private val usedCityApiOnce: AtomicReference<Boolean?>) :
+class NewAddressActivityCitiesHandler(private val activity: NewAddressActivity, private val usedCityApiOnce: AtomicReference<Boolean?>) :
         (Request, Response, Result<FuelJson, FuelError>) -> Unit {
     override fun invoke(request: Request, response: Response, result: Result<FuelJson, FuelError>) {
         result.success { data ->

@@ -5,7 +5,7 @@ import android.widget.Toast
 
 import com.github.kittinunf.fuel.core.FuelError
 
-internal class CartActivityPopulateCategoriesWithProductsClosure1x2(private val activity: CartActivity) : Function1<FuelError, Unit> {
+internal class CartActivityPopulateCategoriesWithProductsFailure(private val activity: CartActivity) : Function1<FuelError, Unit> {
     override fun invoke(error: FuelError) {
         Log.e("response", error.localizedMessage+"e")
         Toast.makeText(

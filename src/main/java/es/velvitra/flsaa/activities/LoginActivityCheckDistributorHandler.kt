@@ -8,15 +8,15 @@ import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 
-class LoginActivityOnCreateClosure9x2(private val activity: LoginActivity) :
+class LoginActivityCheckDistributorHandler(private val activity: LoginActivity) :
     (Request, Response, Result<FuelJson, FuelError>) -> Unit {
     override fun invoke(
         request: Request,
         response: Response,
         result: Result<FuelJson, FuelError>
     ) {
-        result.success(LoginActivityOnCreateClosure9x2x1(activity))
-        result.failure(LoginActivityOnCreateClosure9x2x2(activity))
+        result.success(LoginActivityCheckDistributorSuccess(activity))
+        result.failure(LoginActivityCheckDistributorFailure(activity))
 
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import java.util.concurrent.atomic.AtomicReference
 
 // Picks the country in the code picker from the leading digits of the typed phone number
-class PersonalInformationActivityOnCreateInlinedAddTextChangedListenerDefaultClosure(
+class PersonalInformationActivityPhoneWatcher(
     private val manuallyChanged: AtomicReference<Boolean?>,
     private val countryAreaCodes: Array<String>,
     private val activity: PersonalInformationActivity

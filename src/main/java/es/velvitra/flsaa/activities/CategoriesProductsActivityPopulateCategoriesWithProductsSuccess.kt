@@ -6,7 +6,7 @@ import com.github.kittinunf.fuel.json.FuelJson
 import es.velvitra.flsaa.Utils.Constants
 import es.velvitra.flsaa.Utils.SharedPreferences
 
-internal class CategoriesProductsActivityPopulateCategoriesWithProductsClosure1x1(
+internal class CategoriesProductsActivityPopulateCategoriesWithProductsSuccess(
   private val activity: CategoriesProductsActivity
 ) : Function1<FuelJson, Unit> {
   override fun invoke(it: FuelJson) {

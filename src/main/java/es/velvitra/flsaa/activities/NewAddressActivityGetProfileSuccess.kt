@@ -4,7 +4,7 @@ import com.github.kittinunf.fuel.json.FuelJson
 
 import es.velvitra.flsaa.databinding.ActivityNewAddressBinding
 
-class NewAddressActivityGetProfileClosure1x1(private val activity: NewAddressActivity) : (FuelJson) -> Unit {
+class NewAddressActivityGetProfileSuccess(private val activity: NewAddressActivity) : (FuelJson) -> Unit {
     override fun invoke(json: FuelJson) {
         activity.runOnUiThread {
             try {

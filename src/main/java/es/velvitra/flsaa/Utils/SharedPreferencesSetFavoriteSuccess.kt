@@ -4,7 +4,7 @@ import android.content.Context
 import com.github.kittinunf.fuel.json.FuelJson
 
 // Stores the returned favorite ids as a comma-separated list
-internal class SharedPreferencesCompanionSetFavoriteClosure1x1(private val context: Context) : (FuelJson) -> Unit {
+internal class SharedPreferencesSetFavoriteSuccess(private val context: Context) : (FuelJson) -> Unit {
 
     override fun invoke(it: FuelJson) {
         val favs = it.obj().getJSONArray("favorite")

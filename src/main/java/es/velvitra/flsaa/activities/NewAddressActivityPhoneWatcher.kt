@@ -7,7 +7,7 @@ import es.velvitra.flsaa.databinding.ActivityNewAddressBinding
 
 import java.util.concurrent.atomic.AtomicReference
 
-class NewAddressActivityOnCreateInlinedAddTextChangedListenerDefaultClosure(
+class NewAddressActivityPhoneWatcher(
     private val manuallyChanged: AtomicReference<Boolean?>,
     private val countryAreaCodes: Array<String>,
     private val activity: NewAddressActivity

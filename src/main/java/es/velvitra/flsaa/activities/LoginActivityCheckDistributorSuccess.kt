@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.github.kittinunf.fuel.json.FuelJson
 import es.velvitra.flsaa.R
 
-internal class LoginActivityOnCreateClosure9x2x1(private val activity: LoginActivity) : (FuelJson) -> Unit {
+internal class LoginActivityCheckDistributorSuccess(private val activity: LoginActivity) : (FuelJson) -> Unit {
     override fun invoke(it: FuelJson) {
         activity.runOnUiThread {
             val res = it.obj()

@@ -10,7 +10,7 @@ import com.github.kittinunf.result.failure
 
 import es.velvitra.flsaa.Utils.Utils
 
-class NewAddressActivityOnCreateClosure8x2x1(
+class NewAddressActivitySaveSuccess(
     private val activity: NewAddressActivity,
     private val result: com.github.kittinunf.result.Result<FuelJson, FuelError>
 ) : (FuelJson) -> Unit {

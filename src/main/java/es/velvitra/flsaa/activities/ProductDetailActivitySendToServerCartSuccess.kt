@@ -8,7 +8,7 @@ import es.velvitra.flsaa.Utils.Constants
 import es.velvitra.flsaa.Utils.SharedPreferences
 import org.json.JSONObject
 
-internal class ProductDetailActivitySendToServerCartClosure1x1(
+internal class ProductDetailActivitySendToServerCartSuccess(
     private val activity: ProductDetailActivity,
     private val context: Context,
     private val prodId: String,

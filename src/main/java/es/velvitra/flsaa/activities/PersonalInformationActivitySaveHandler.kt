@@ -11,7 +11,7 @@ import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import es.velvitra.flsaa.R
 
-internal class PersonalInformationActivityOnCreateClosure10x1(private val activity: PersonalInformationActivity) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
+internal class PersonalInformationActivitySaveHandler(private val activity: PersonalInformationActivity) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
     override fun invoke(p1: Request, p2: Response, result: Result<FuelJson, FuelError>) {
         result.success {
             val res = it.obj()

@@ -8,7 +8,7 @@ import com.github.kittinunf.fuel.json.FuelJson
 import es.velvitra.flsaa.Utils.Constants
 import es.velvitra.flsaa.Utils.SharedPreferences
 
-internal class CartActivityPopulateCategoriesWithProductsClosure1x1(private val activity: CartActivity) : Function1<FuelJson, Unit> {
+internal class CartActivityPopulateCategoriesWithProductsSuccess(private val activity: CartActivity) : Function1<FuelJson, Unit> {
     override fun invoke(responseWithProducts: FuelJson) {
         val jsonResponseWithProducts=responseWithProducts.obj()
         Log.d("responseWithProducts",jsonResponseWithProducts.toString())

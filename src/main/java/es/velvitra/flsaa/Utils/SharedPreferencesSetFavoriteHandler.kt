@@ -9,10 +9,10 @@ import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 
-internal class SharedPreferencesCompanionSetFavoriteClosure(private val context: Context) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
+internal class SharedPreferencesSetFavoriteHandler(private val context: Context) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
 
     override fun invoke(request: Request, response: Response, result: Result<FuelJson, FuelError>) {
-        result.success(SharedPreferencesCompanionSetFavoriteClosure1x1(context))
-        result.failure(SharedPreferencesCompanionSetFavoriteClosure1x2)
+        result.success(SharedPreferencesSetFavoriteSuccess(context))
+        result.failure(SharedPreferencesSetFavoriteFailure)
     }
 }

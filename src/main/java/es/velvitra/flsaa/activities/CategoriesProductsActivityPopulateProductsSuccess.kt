@@ -7,7 +7,7 @@ import com.github.kittinunf.fuel.json.FuelJson
 import es.velvitra.flsaa.R
 import es.velvitra.flsaa.adapters.Utils.GenericClass
 
-internal class CategoriesProductsActivityPopulateProductsClosure2x1(
+internal class CategoriesProductsActivityPopulateProductsSuccess(
   private val activity: CategoriesProductsActivity
 ) : Function1<FuelJson, Unit> {
   override fun invoke(it: FuelJson) {

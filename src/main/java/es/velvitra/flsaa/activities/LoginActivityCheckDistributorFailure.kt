@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.github.kittinunf.fuel.core.FuelError
 import es.velvitra.flsaa.Utils.Utils
 
-internal class LoginActivityOnCreateClosure9x2x2(private val activity: LoginActivity) : (FuelError) -> Unit {
+internal class LoginActivityCheckDistributorFailure(private val activity: LoginActivity) : (FuelError) -> Unit {
     override fun invoke(error: FuelError) {
 
         Log.d("error", error.message.toString())

@@ -10,7 +10,7 @@ import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import org.json.JSONArray
 
-internal class PersonalInformationActivityOnCreateClosure11x1(private val activity: PersonalInformationActivity) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
+internal class PersonalInformationActivityCitiesHandler(private val activity: PersonalInformationActivity) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
     override fun invoke(p1: Request, p2: Response, result: Result<FuelJson, FuelError>) {
         result.success {
             val json = it.obj()

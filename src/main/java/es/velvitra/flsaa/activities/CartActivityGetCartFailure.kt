@@ -4,7 +4,7 @@ import android.widget.Toast
 
 import com.github.kittinunf.fuel.core.FuelError
 
-internal class CartActivityGetCartClosure1x2(private val activity: CartActivity) : Function1<FuelError, Unit> {
+internal class CartActivityGetCartFailure(private val activity: CartActivity) : Function1<FuelError, Unit> {
     override fun invoke(error: FuelError) {
         activity.runOnUiThread {
             Toast.makeText(

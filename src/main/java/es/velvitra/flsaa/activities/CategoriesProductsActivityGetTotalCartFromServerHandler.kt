@@ -13,7 +13,7 @@ import es.velvitra.flsaa.Utils.SharedPreferences
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
 
-internal class CategoriesProductsActivityGetTotalCartFromServerClosure(
+internal class CategoriesProductsActivityGetTotalCartFromServerHandler(
   private val qty: AtomicReference<Int?>,
   private val activity: CategoriesProductsActivity
 ) : Function3<Request, Response, com.github.kittinunf.result.Result<FuelJson, FuelError>, Unit> {

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import com.github.kittinunf.fuel.core.FuelError
 
-internal class ProductDetailActivitySendToServerCartClosure1x2(
+internal class ProductDetailActivitySendToServerCartFailure(
     private val activity: ProductDetailActivity,
 ) : Function1<FuelError, Unit> {
 

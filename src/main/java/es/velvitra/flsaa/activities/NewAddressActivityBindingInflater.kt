@@ -4,6 +4,6 @@ import android.view.LayoutInflater
 
 import es.velvitra.flsaa.databinding.ActivityNewAddressBinding
 
-internal object NewAddressActivityClosure : (LayoutInflater) -> ActivityNewAddressBinding {
+internal object NewAddressActivityBindingInflater : (LayoutInflater) -> ActivityNewAddressBinding {
     override fun invoke(inflater: LayoutInflater): ActivityNewAddressBinding = ActivityNewAddressBinding.inflate(inflater)
 }

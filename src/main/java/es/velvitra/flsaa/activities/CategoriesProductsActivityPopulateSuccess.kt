@@ -10,7 +10,7 @@ import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.adapters.Utils.GenericClass
 import org.json.JSONArray
 
-internal class CategoriesProductsActivityPopulateClosure3x1(
+internal class CategoriesProductsActivityPopulateSuccess(
   private val activity: CategoriesProductsActivity
 ) : Function1<FuelJson, Unit> {
   override fun invoke(it: FuelJson) {
