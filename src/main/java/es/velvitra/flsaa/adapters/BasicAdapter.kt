@@ -57,13 +57,13 @@ class BasicAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.listItems = listItems
         this._listItems = arrayListOf()
         this.context = context
-        this.listener = BasicAdapterClosure()
+        this.listener = EmptyActionListener()
     }
     constructor(context: Context) {
         this.listItems = arrayListOf()
         this._listItems = arrayListOf()
         this.context = context
-        this.listener = BasicAdapterClosure2()
+        this.listener = EmptyActionListener()
     }
     constructor(context: Context,listener: ActionListener) {
         this.listItems = arrayListOf()

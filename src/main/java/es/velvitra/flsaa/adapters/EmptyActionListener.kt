@@ -2,7 +2,7 @@ package es.velvitra.flsaa.adapters
 
 import es.velvitra.flsaa.adapters.Utils.ActionListener
 
-class BasicAdapterClosure2 internal constructor() :
+class EmptyActionListener internal constructor() :
     ActionListener {
     override fun change() {
     }
