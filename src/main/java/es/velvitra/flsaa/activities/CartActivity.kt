@@ -102,7 +102,7 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
 
                 var exists = false
                 for (i in 0..<adapter.itemCount)  {
-                    val item = adapter.getItem(i) as GenericClass
+                    val item = adapter.getItem(i)
 
                     if ((item.item as JSONObject).optString("reference", "") == product.optString(
                             "reference",
@@ -196,8 +196,8 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
     override fun onBackPressed() {
         super.onBackPressed()
         for (it in adapter.listItems) {
-            if (SharedPreferences.getCart(this, ((it as GenericClass).item as JSONObject).getString("_id")) < ((it as GenericClass).item as JSONObject).getInt("quantity"))
-                SharedPreferences.setPrefences(this, Constants.CLEAR_OUT_OF_STOCK_FILE, ((it as GenericClass).item as JSONObject).getString("_id"), true)
+            if (SharedPreferences.getCart(this, (it.item as JSONObject).getString("_id")) < (it.item as JSONObject).getInt("quantity"))
+                SharedPreferences.setPrefences(this, Constants.CLEAR_OUT_OF_STOCK_FILE, (it.item as JSONObject).getString("_id"), true)
         }
 
     }
@@ -208,19 +208,19 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
         var total_cc = 0.0
 
         for (it in adapter.listItems) {
-            ((it as GenericClass).item as JSONObject).getJSONArray("price_list")
-            var price = ((it as GenericClass).item as JSONObject).optDouble("final_price",0.0)
+            (it.item as JSONObject).getJSONArray("price_list")
+            var price = (it.item as JSONObject).optDouble("final_price",0.0)
             val p = String.format("%.2f", price).replace(",", ".").toDouble()
-            total += p * SharedPreferences.getCart(this, ((it as GenericClass).item as JSONObject).getString("_id"))
+            total += p * SharedPreferences.getCart(this, (it.item as JSONObject).getString("_id"))
 
 
-            val point = ((it as GenericClass).item as JSONObject).optDouble("points",0.0)
-            total_cc += point* SharedPreferences.getCart(this, ((it as GenericClass).item as JSONObject).getString("_id"))
+            val point = (it.item as JSONObject).optDouble("points",0.0)
+            total_cc += point* SharedPreferences.getCart(this, (it.item as JSONObject).getString("_id"))
 
             if (SharedPreferences.getCart(
                     this,
-                    ((it as GenericClass).item as JSONObject).getString("_id")
-                )>((it as GenericClass).item as JSONObject).getInt("quantity")
+                    (it.item as JSONObject).getString("_id")
+                )>(it.item as JSONObject).getInt("quantity")
             )
                 out_of_stock = true
         }

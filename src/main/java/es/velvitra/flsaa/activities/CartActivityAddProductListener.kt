@@ -16,12 +16,8 @@ class CartActivityAddProductListener(private val product: JSONObject, private va
     }
 
     override fun positiveClick(item: GenericClass) {
-        val jsonObject=item.item as JSONObject
-
     }
 
     override fun negativeClick(item: GenericClass) {
-        val jsonObject=item.item as JSONObject
-
     }
 }

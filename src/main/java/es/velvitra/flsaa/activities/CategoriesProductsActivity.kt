@@ -154,14 +154,12 @@ class CategoriesProductsActivity : BaseActivity<ActivityCategoriesProductsBindin
                     if ((item.item as JSONObject).optString("identifier","") == "eventos") {
                         startActivity(Intent(this@CategoriesProductsActivity, EventosWebViewActivity::class.java))
                     } else {
-                        item.item as JSONObject
                         binding.progressInclude.popupProgress.visibility = View.VISIBLE
                     }
 
                 }
 
                 override fun negativeClick(item: GenericClass) {
-                    item.item as JSONObject
                     binding.progressInclude.popupProgress.visibility = View.VISIBLE
                 }
             }

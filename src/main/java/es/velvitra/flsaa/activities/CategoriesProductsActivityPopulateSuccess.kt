@@ -8,7 +8,6 @@ import es.velvitra.flsaa.R
 import es.velvitra.flsaa.Utils.Constants
 import es.velvitra.flsaa.Utils.SharedPreferences
 import es.velvitra.flsaa.adapters.Utils.GenericClass
-import org.json.JSONArray
 
 internal class CategoriesProductsActivityPopulateSuccess(
   private val activity: CategoriesProductsActivity
@@ -17,10 +16,7 @@ internal class CategoriesProductsActivityPopulateSuccess(
     val response = it.obj()
     Log.d("response", response.toString())
     if (response.getString("status") == "success") {
-      val data = run {
-        val data: JSONArray = response.getJSONArray("data")
-        data
-      }
+      val data = response.getJSONArray("data")
       SharedPreferences.setPrefences(
           activity, Constants.CATEGORIES_FILE, Constants.CATEGORIES_ARRAY, data
           .toString()

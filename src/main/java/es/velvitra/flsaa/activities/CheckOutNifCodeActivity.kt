@@ -44,8 +44,8 @@ class CheckOutNifCodeActivity :
 
                     try {
                         user =   it.obj().getJSONObject("user")
-                        binding.edtNifCode.setText(if (user!!.optString("nif_code")=="null") "" else user!!.optString("nif_code"))
-                        if(user!!.optBoolean("need_nif",false)) binding.noNifCode.visibility= View.GONE
+                        binding.edtNifCode.setText(if (user.optString("nif_code")=="null") "" else user.optString("nif_code"))
+                        if(user.optBoolean("need_nif",false)) binding.noNifCode.visibility= View.GONE
 
 
                     } catch (ex: Exception) {
@@ -63,7 +63,7 @@ class CheckOutNifCodeActivity :
 
             } else if (!::user.isInitialized) {
                 return@setOnClickListener
-            } else if (user!!.optBoolean("need_nif", false) && binding.edtNifCode.text.toString() == "") {
+            } else if (user.optBoolean("need_nif", false) && binding.edtNifCode.text.toString() == "") {
                 Toast.makeText(this, getText(R.string.nif_level), Toast.LENGTH_LONG).show()
             } else {
                 if (binding.edtNifCode.text.toString().length < 8 && !binding.noNifCode.isChecked) {

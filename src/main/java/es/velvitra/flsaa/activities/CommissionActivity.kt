@@ -57,7 +57,6 @@ class CommissionActivity : BaseActivity<ActivityCommissionBinding>(ActivityCommi
 
         adapter = BasicAdapter(this, object :IActionListener{
             override fun positiveClick(item: GenericClass) {
-                val obj = item.item as JSONObject
             }
 
             override fun negativeClick(item: GenericClass) {

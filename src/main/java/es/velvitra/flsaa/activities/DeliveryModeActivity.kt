@@ -15,14 +15,13 @@ class DeliveryModeActivity : BaseActivity<ActivityDeliveryModeBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity: BaseActivity<*> = this
         binding.toolbar.txtCart.visibility = View.INVISIBLE
         binding.toolbar.ivHome.visibility = View.VISIBLE
         binding.toolbar.ivFavorite.visibility = View.GONE
 
 
         binding.toolbar.ivHome.setOnClickListener {
-            var i = Intent(activity, MenuActivity::class.java)
+            var i = Intent(this, MenuActivity::class.java)
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(i)
         }
@@ -30,12 +29,12 @@ class DeliveryModeActivity : BaseActivity<ActivityDeliveryModeBinding>
 
         binding.toolbar.ivBack.setOnClickListener { onBackPressed() }
         binding.domicileLayout.setOnClickListener {
-            var i = Intent(activity, AddressesActivity::class.java)
+            var i = Intent(this, AddressesActivity::class.java)
             i.putExtra(ListConstants.GO_TO_CART, true)
             startActivityForResult(i, Constants.TRACK_ORDER)
         }
         binding.relayLayout.setOnClickListener {
-            var i = Intent(activity, RelayPointActivity::class.java)
+            var i = Intent(this, RelayPointActivity::class.java)
             i.putExtra(ListConstants.GO_TO_CART, true)
             startActivityForResult(i, Constants.TRACK_ORDER)
         }

@@ -52,14 +52,10 @@ class FavoriteActivity :
             }
 
             override fun positiveClick(item: GenericClass) {
-                val obj = item.item as JSONObject
-
                 binding.progressInclude.popupProgress.visibility = View.VISIBLE
             }
 
             override fun negativeClick(item: GenericClass) {
-                val obj = item.item as JSONObject
-
                 binding.progressInclude.popupProgress.visibility = View.VISIBLE
             }
         })
@@ -103,7 +99,7 @@ class FavoriteActivity :
                 SharedPreferences.setPrefences(
                     this@FavoriteActivity,
                     Constants.CLEAR_OUT_OF_STOCK_FILE,
-                    (item.item as JSONObject).getString("_id"),
+                    obj.getString("_id"),
                     true
                 )
         }

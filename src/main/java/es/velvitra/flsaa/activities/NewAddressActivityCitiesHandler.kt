@@ -10,8 +10,6 @@ import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 
-import es.velvitra.flsaa.databinding.ActivityNewAddressBinding
-
 import java.util.concurrent.atomic.AtomicReference
 
 import org.json.JSONArray
@@ -29,8 +27,7 @@ class NewAddressActivityCitiesHandler(private val activity: NewAddressActivity, 
                 activity.runOnUiThread {
                     if (activity.cityList.length() == 1) {
                         activity.runOnUiThread {
-                            val binding1 = activity.binding as ActivityNewAddressBinding
-                            binding1.edtCity.setText(
+                            activity.binding.edtCity.setText(
                                 activity.cityList.getJSONObject(0)
                                     .getString("name")
                             )
@@ -41,40 +38,34 @@ class NewAddressActivityCitiesHandler(private val activity: NewAddressActivity, 
                     } else if (activity.cityList.length() > 1) {
                         val addressObject = activity.addressObject
                         if (addressObject != null && usedCityApiOnce.get() != true) {
-                            val binding1 = activity.binding as ActivityNewAddressBinding
-                            val finalEdit = binding1.edtCity
                             if (addressObject.opt("city") is JSONObject) {
                                 val cityOb = addressObject.optJSONObject("city")
 
-                                finalEdit.setText(cityOb.getString("name"))
+                                activity.binding.edtCity.setText(cityOb.getString("name"))
                             } else {
-                                finalEdit.setText(addressObject.optString("city"))
+                                activity.binding.edtCity.setText(addressObject.optString("city"))
                             }
                             activity.city_id = addressObject.optString("city_id")
                             activity.cityOB = addressObject.optJSONObject("city")
                             usedCityApiOnce.set(true)
                         } else if (usedCityApiOnce.get() == true) {
                             activity.city_id = null
-                            val binding1 = activity.binding as ActivityNewAddressBinding
-                            binding1.edtCity.setText("")
+                            activity.binding.edtCity.setText("")
                             activity.cityDialogue()
                         } else {
                             activity.city_id = null
-                            val binding1 = activity.binding as ActivityNewAddressBinding
-                            binding1.edtCity.setText("")
+                            activity.binding.edtCity.setText("")
                         }
                     } else {
                         activity.city_id = null
-                        val binding1 = activity.binding as ActivityNewAddressBinding
-                        binding1.edtCity.setText("")
+                        activity.binding.edtCity.setText("")
                     }
                 }
 
             } else {
                 activity.cityList = JSONArray()
                 activity.city_id = null
-                val binding1 = activity.binding as ActivityNewAddressBinding
-                binding1.edtCity.setText("")
+                activity.binding.edtCity.setText("")
             }
         }
         result.failure { error ->

@@ -3,8 +3,6 @@ package es.velvitra.flsaa.activities
 import android.text.Editable
 import android.text.TextWatcher
 
-import es.velvitra.flsaa.databinding.ActivityNewAddressBinding
-
 import java.util.concurrent.atomic.AtomicReference
 
 class NewAddressActivityPhoneWatcher(
@@ -41,12 +39,12 @@ class NewAddressActivityPhoneWatcher(
                     continue
                 }
                 if (subString != "1") {
-                    (activity.binding as ActivityNewAddressBinding).countryCodePicker.setCountryForPhoneCode(
+                    activity.binding.countryCodePicker.setCountryForPhoneCode(
                         subString.toInt()
                     )
                 } else {
-                    if ((activity.binding as ActivityNewAddressBinding).countryCodePicker.selectedCountryCode != "1") {
-                        (activity.binding as ActivityNewAddressBinding).countryCodePicker.setCountryForNameCode(
+                    if (activity.binding.countryCodePicker.selectedCountryCode != "1") {
+                        activity.binding.countryCodePicker.setCountryForNameCode(
                             "US"
                         )
                     }

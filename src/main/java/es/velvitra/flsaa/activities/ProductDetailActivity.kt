@@ -181,8 +181,7 @@ class ProductDetailActivity :
         adapter.addFragment(ingredientFragment, getString(R.string.ingredients))
         runOnUiThread {
             binding.detailViewpager.adapter = adapter
-            val detailTabs = binding.detailTabs
-            detailTabs.setupWithViewPager(binding.detailViewpager)
+            binding.detailTabs.setupWithViewPager(binding.detailViewpager)
         }
     }
 

@@ -42,9 +42,8 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
         binding.toolbar.ivFavorite.visibility = View.INVISIBLE
         binding.toolbar.txtCart.visibility = View.INVISIBLE
         binding.toolbar.txtTitle.text = getString(R.string.relay_point)
-        val activity = this
         binding.toolbar.ivBack.setOnClickListener {
-            activity.onBackPressed()
+            onBackPressed()
         }
         adapter = BasicAdapter(this@RelayPointActivity, object : IActionListener {
             override fun positiveClick(item: GenericClass) {
@@ -114,36 +113,36 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
         list.add(JSONObject().put("name", "15+"))
         setItems(list)
         binding.btnSearch.setOnClickListener {
-            if (activity.distanceValue == "0") {
+            if (distanceValue == "0") {
                 Toast.makeText(
-                    activity,
+                    this,
                     getString(R.string.you_should_choose_distance),
                     Toast.LENGTH_LONG
                 ).show()
-            } else if (activity.addressItem != null &&
-                (activity.addressItem?.optString("name", "")) != "null" &&
-                (activity.addressItem?.optString("name", "")) != "" &&
-                (activity.addressItem?.optString("city", "")) != "null" &&
-                (activity.addressItem?.optString("city", "")) != "" &&
-                (activity.addressItem?.optString("zip_code", "")) != "null" &&
-                (activity.addressItem?.optString("zip_code", "")) != "" &&
-                (activity.addressItem?.optString("street", "")) != "null" &&
-                (activity.addressItem?.optString("street", "")) != "" &&
-                (activity.addressItem?.optString("email", "")) != "null" &&
-                (activity.addressItem?.optString("email", "")) != "" &&
-                (activity.addressItem?.optString("phone_number", "")) != "null" &&
-                (activity.addressItem?.optString("phone_number", "")) != ""
+            } else if (addressItem != null &&
+                (addressItem?.optString("name", "")) != "null" &&
+                (addressItem?.optString("name", "")) != "" &&
+                (addressItem?.optString("city", "")) != "null" &&
+                (addressItem?.optString("city", "")) != "" &&
+                (addressItem?.optString("zip_code", "")) != "null" &&
+                (addressItem?.optString("zip_code", "")) != "" &&
+                (addressItem?.optString("street", "")) != "null" &&
+                (addressItem?.optString("street", "")) != "" &&
+                (addressItem?.optString("email", "")) != "null" &&
+                (addressItem?.optString("email", "")) != "" &&
+                (addressItem?.optString("phone_number", "")) != "null" &&
+                (addressItem?.optString("phone_number", "")) != ""
             ) {
                 val intent = Intent(
-                    activity,
+                    this,
                     ChooseRelayPointActivity::class.java
                 )
-                intent.putExtra(ListConstants.RELAY_DISTANCE, activity.distanceValue)
-                intent.putExtra(ListConstants.RELAY_USER_ADDRESS, activity.addressItem.toString())
-                activity.startActivityForResult(intent, Constants.TRACK_ORDER)
+                intent.putExtra(ListConstants.RELAY_DISTANCE, distanceValue)
+                intent.putExtra(ListConstants.RELAY_USER_ADDRESS, addressItem.toString())
+                startActivityForResult(intent, Constants.TRACK_ORDER)
             } else
                 Toast.makeText(
-                    activity,
+                    this,
                     getString(R.string.address_info_incomplete),
                     Toast.LENGTH_LONG
                 ).show()
@@ -154,7 +153,6 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
     }
     fun populate() {
         myAddresses = arrayListOf()
-        val activity = this
         Fuel.get(Utils.API_Addresses)
             .header(Utils.getHeaders(this))
             .responseJson { _, _, result ->
@@ -162,7 +160,7 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
                     val addressesArray : JSONArray = it.obj().optJSONArray("my_addresses") ?: JSONArray()
                     for (i in 0 until addressesArray.length())
                         myAddresses.add(addressesArray.getJSONObject(i))
-                    activity.runOnUiThread {
+                    runOnUiThread {
                         setAddressItems(myAddresses)
                     }
 
@@ -193,9 +191,8 @@ class RelayPointActivity : BaseActivity<ActivityRelayPointBinding>(ActivityRelay
             finish()
         }
         else if (requestCode == Constants.EDIT_ADDRESS && resultCode == RESULT_OK) {
-            val activity = this
-            activity.runOnUiThread {
-                activity.populate()
+            runOnUiThread {
+                populate()
             }
         }
 

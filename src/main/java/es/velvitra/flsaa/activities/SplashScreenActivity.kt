@@ -64,7 +64,6 @@ class SplashScreenActivity : BaseActivity<ActivitySplashScreenBinding>(ActivityS
 
                     when (result) {
                         is Result.Success -> {
-                            val responseBody = result.value
                             Log.d("FuelTiming", "Response size: ${response.data.size} bytes")
 
                             val intent = Intent(this, LoginActivity::class.java)

@@ -31,8 +31,7 @@ class SponsorInformationActivity : BaseActivity<ActivitySponsorInformationBindin
 
         binding.toolbar.txtTitle.setText(getString(R.string.sponsor_information))
         binding.toolbar.txtTitle.setTextSize(12F)
-        val o: Any = JSONObject.NULL
-        user =  JSONObject(intent.getStringExtra("user")!!.toString())
+        user =  JSONObject(intent.getStringExtra("user")!!)
 
         try{
             Fuel.get(Utils.API_DISTRIBUTOR).header(Utils.getHeaders(this)).responseJson { _, _, result ->

@@ -27,7 +27,6 @@ class CartViewHolder(var activity: Context,var adapter : BasicAdapter, val bindi
         RecyclerView.ViewHolder(binding.root),
         Binder {
     override fun bind(context: Context, item: GenericClass) {
-        val view = this.itemView
         (binding as LayoutItemCartBinding).run {
             val product = item.item as JSONObject
             GlideApp.with(context)
@@ -141,8 +140,8 @@ class CartViewHolder(var activity: Context,var adapter : BasicAdapter, val bindi
                 )
             }
             // A pending "clear out of stock" flag hides the warning once and is then consumed
-            if(SharedPreferences.getPreferences(context, Constants.CLEAR_OUT_OF_STOCK_FILE, (item.item as JSONObject).getString("_id")) != null && SharedPreferences.getPreferences(context, Constants.CLEAR_OUT_OF_STOCK_FILE, (item.item as JSONObject).getString("_id")) as Boolean == true ) {
-                SharedPreferences.clearPreference(context , Constants.CLEAR_OUT_OF_STOCK_FILE, (item.item as JSONObject).getString("_id"))
+            if(SharedPreferences.getPreferences(context, Constants.CLEAR_OUT_OF_STOCK_FILE, product.getString("_id")) != null && SharedPreferences.getPreferences(context, Constants.CLEAR_OUT_OF_STOCK_FILE, product.getString("_id")) as Boolean == true ) {
+                SharedPreferences.clearPreference(context , Constants.CLEAR_OUT_OF_STOCK_FILE, product.getString("_id"))
                 product.put("isOutOfStock", false)
                 txtOutOfStock.visibility = View.GONE
             }

@@ -11,7 +11,6 @@ import es.velvitra.flsaa.adapters.Utils.GenericClass
 class EmptyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), Binder {
 
     override fun bind(context: Context, item: GenericClass) {
-        itemView
     }
 
 }

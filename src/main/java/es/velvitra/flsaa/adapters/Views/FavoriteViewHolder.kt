@@ -121,19 +121,19 @@ class FavoriteViewHolder(
         if (SharedPreferences.getPreferences(
                 context,
                 Constants.CLEAR_OUT_OF_STOCK_FILE,
-                (item.item as JSONObject).getString("_id")
+                jsonObject.getString("_id")
             ) != null
         ) {
             if (SharedPreferences.getPreferences(
                     context,
                     Constants.CLEAR_OUT_OF_STOCK_FILE,
-                    (item.item as JSONObject).getString("_id")
+                    jsonObject.getString("_id")
                 ) as Boolean
             ) {
                 SharedPreferences.clearPreference(
                     context,
                     Constants.CLEAR_OUT_OF_STOCK_FILE,
-                    (item.item as JSONObject).getString("_id")
+                    jsonObject.getString("_id")
                 )
 
                 isOutOfStock = false

@@ -18,7 +18,6 @@ class OrderDetailItemViewHolder(
     var listener: ActionListener
 ) : RecyclerView.ViewHolder(binding.root), Binder {
     override fun bind(context: Context, item: GenericClass) {
-        val view = itemView
         (binding as LayoutOrderDetailBinding).apply {
             txtOrderName.text =
                 "${(item.item as JSONObject).optString("product_name", "")} #${(item.item as JSONObject).optString("product_reference", "")}"

@@ -19,7 +19,6 @@ class OrderHeaderViewHolder(
     var listener: ActionListener
 ) : RecyclerView.ViewHolder(binding.root), Binder {
     override fun bind(context: Context, item: GenericClass) {
-        val view = itemView
         (binding as LayoutOrderHeaderBinding).apply {
             txtDate.text = SimpleDateFormat("dd / MM / yyyy").let { format ->
                 format.format(

@@ -36,7 +36,7 @@ class OrderItemViewHolder(
         orderItem.txtOrderTime.text = createAt.formatTo("HH:mm")
         itemView.setOnClickListener {
             val intent = Intent(context, OrderDetailActivity::class.java)
-            intent.putExtra(ListConstants.ORDER_DETAIL_OBJECT, (item.item as JSONObject).toString())
+            intent.putExtra(ListConstants.ORDER_DETAIL_OBJECT, order.toString())
             context.startActivity(intent)
         }
     }

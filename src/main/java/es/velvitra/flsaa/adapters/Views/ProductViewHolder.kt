@@ -90,7 +90,6 @@ class ProductViewHolder(
                 binding.ivFavoriteFull.visibility = View.VISIBLE
                 binding.ivFavorite.visibility = View.GONE
             } else {
-                val context = context as Activity
                 if (context is FavoriteActivity){
                     adapter.removeItem(item)
                 }
