@@ -1,5 +1,6 @@
 package es.velvitra.flsaa.activities
 
+import android.app.Activity
 import android.util.Log
 import android.widget.Toast
 
@@ -18,7 +19,7 @@ class NewAddressActivitySaveHandler(private val activity: NewAddressActivity) : 
             val jsonObject = data.obj()
             val status = jsonObject.getString("status")
             if (status == "success") {
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
 
             } else if (status == "error") {

@@ -1,5 +1,6 @@
 package es.velvitra.flsaa.activities
 
+import android.app.Activity
 import android.widget.Toast
 
 import android.util.Log
@@ -18,7 +19,7 @@ class NewAddressActivitySaveSuccess(
         val jsonObject = json.obj()
         val status = jsonObject.getString("status")
         if (status == "success") {
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
             activity.finish()
 
         } else if (status == "error") {
