@@ -195,9 +195,9 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
 
     override fun onBackPressed() {
         super.onBackPressed()
-        for (it in adapter.listItems) {
-            if (SharedPreferences.getCart(this, (it.item as JSONObject).getString("_id")) < (it.item as JSONObject).getInt("quantity"))
-                SharedPreferences.setPrefences(this, Constants.CLEAR_OUT_OF_STOCK_FILE, (it.item as JSONObject).getString("_id"), true)
+        for (item in adapter.listItems) {
+            if (SharedPreferences.getCart(this, (item.item as JSONObject).getString("_id")) < (item.item as JSONObject).getInt("quantity"))
+                SharedPreferences.setPrefences(this, Constants.CLEAR_OUT_OF_STOCK_FILE, (item.item as JSONObject).getString("_id"), true)
         }
 
     }
@@ -207,20 +207,20 @@ class CartActivity : BaseActivity<ActivityCartBinding>(ActivityCartBinding::infl
         var total = 0.0
         var total_cc = 0.0
 
-        for (it in adapter.listItems) {
-            (it.item as JSONObject).getJSONArray("price_list")
-            var price = (it.item as JSONObject).optDouble("final_price",0.0)
+        for (item in adapter.listItems) {
+            (item.item as JSONObject).getJSONArray("price_list")
+            var price = (item.item as JSONObject).optDouble("final_price",0.0)
             val p = String.format("%.2f", price).replace(",", ".").toDouble()
-            total += p * SharedPreferences.getCart(this, (it.item as JSONObject).getString("_id"))
+            total += p * SharedPreferences.getCart(this, (item.item as JSONObject).getString("_id"))
 
 
-            val point = (it.item as JSONObject).optDouble("points",0.0)
-            total_cc += point* SharedPreferences.getCart(this, (it.item as JSONObject).getString("_id"))
+            val point = (item.item as JSONObject).optDouble("points",0.0)
+            total_cc += point* SharedPreferences.getCart(this, (item.item as JSONObject).getString("_id"))
 
             if (SharedPreferences.getCart(
                     this,
-                    (it.item as JSONObject).getString("_id")
-                )>(it.item as JSONObject).getInt("quantity")
+                    (item.item as JSONObject).getString("_id")
+                )>(item.item as JSONObject).getInt("quantity")
             )
                 out_of_stock = true
         }

@@ -16,11 +16,11 @@ import org.json.JSONArray
 internal class CategoriesProductsActivityGetTotalCartFromServerHandler(
   private val qty: AtomicReference<Int?>,
   private val activity: CategoriesProductsActivity
-) : Function3<Request, Response, com.github.kittinunf.result.Result<FuelJson, FuelError>, Unit> {
+) : Function3<Request, Response, Result<FuelJson, FuelError>, Unit> {
   override fun invoke(
-    p1: Request,
-    p2: Response,
-    result: com.github.kittinunf.result.Result<FuelJson, FuelError>
+    request: Request,
+    response: Response,
+    result: Result<FuelJson, FuelError>
   ) {
     result.success {
       val data = it.obj()

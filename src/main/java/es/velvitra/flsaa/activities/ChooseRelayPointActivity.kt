@@ -61,20 +61,20 @@ class ChooseRelayPointActivity :
             override fun positiveClick(item: GenericClass) {
                 val relayPoint = item.item as JSONObject
                 // Opening hours, Monday through Sunday
-                val atr = JSONArray("[]")
-                atr.put(relayPoint.optString("monday"))
-                atr.put(relayPoint.optString("tuesday"))
-                atr.put(relayPoint.optString("wednesday"))
-                atr.put(relayPoint.optString("thursday"))
-                atr.put(relayPoint.optString("friday"))
-                atr.put(relayPoint.optString("saturday"))
-                atr.put(relayPoint.optString("sunday"))
+                val times = JSONArray("[]")
+                times.put(relayPoint.optString("monday"))
+                times.put(relayPoint.optString("tuesday"))
+                times.put(relayPoint.optString("wednesday"))
+                times.put(relayPoint.optString("thursday"))
+                times.put(relayPoint.optString("friday"))
+                times.put(relayPoint.optString("saturday"))
+                times.put(relayPoint.optString("sunday"))
                 saveRelayPoint(relayPoint.optString("aIdTransporte"),
                     relayPoint.optString("aCodPostal"),
                      relayPoint.optString("aDireccion"),
                     relayPoint.optString("aNombre"),
                    relayPoint.optString("aCodigoPuntoEntrega"),
-                    relayPoint.optString("aPoblacion"), atr
+                    relayPoint.optString("aPoblacion"), times
                 )
             }
 

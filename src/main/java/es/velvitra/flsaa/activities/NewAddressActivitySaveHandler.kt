@@ -8,13 +8,14 @@ import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.fuel.json.FuelJson
+import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 
 import es.velvitra.flsaa.Utils.Utils
 
-class NewAddressActivitySaveHandler(private val activity: NewAddressActivity) : (Request, Response, com.github.kittinunf.result.Result<FuelJson, FuelError>) -> Unit {
-    override fun invoke(request: Request, response: Response, result: com.github.kittinunf.result.Result<FuelJson, FuelError>) {
+class NewAddressActivitySaveHandler(private val activity: NewAddressActivity) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
+    override fun invoke(request: Request, response: Response, result: Result<FuelJson, FuelError>) {
         result.success { data ->
             val jsonObject = data.obj()
             val status = jsonObject.getString("status")

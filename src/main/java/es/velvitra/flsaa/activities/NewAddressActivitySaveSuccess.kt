@@ -7,13 +7,14 @@ import android.util.Log
 
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.json.FuelJson
+import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 
 import es.velvitra.flsaa.Utils.Utils
 
 class NewAddressActivitySaveSuccess(
     private val activity: NewAddressActivity,
-    private val result: com.github.kittinunf.result.Result<FuelJson, FuelError>
+    private val result: Result<FuelJson, FuelError>
 ) : (FuelJson) -> Unit {
     override fun invoke(json: FuelJson) {
         val jsonObject = json.obj()

@@ -11,7 +11,7 @@ import com.github.kittinunf.result.success
 import org.json.JSONArray
 
 internal class PersonalInformationActivityCitiesHandler(private val activity: PersonalInformationActivity) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
-    override fun invoke(p1: Request, p2: Response, result: Result<FuelJson, FuelError>) {
+    override fun invoke(request: Request, response: Response, result: Result<FuelJson, FuelError>) {
         result.success {
             val json = it.obj()
             if (json.getString("status") == "success") {

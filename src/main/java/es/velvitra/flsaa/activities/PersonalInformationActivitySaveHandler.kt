@@ -12,7 +12,7 @@ import com.github.kittinunf.result.success
 import es.velvitra.flsaa.R
 
 internal class PersonalInformationActivitySaveHandler(private val activity: PersonalInformationActivity) : (Request, Response, Result<FuelJson, FuelError>) -> Unit {
-    override fun invoke(p1: Request, p2: Response, result: Result<FuelJson, FuelError>) {
+    override fun invoke(request: Request, response: Response, result: Result<FuelJson, FuelError>) {
         result.success {
             val res = it.obj()
             Log.d("result", res.toString())

@@ -43,38 +43,38 @@ class BasicAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private var search: Boolean = false
 
     var listItems: ArrayList<GenericClass>
-    var _listItems: ArrayList<GenericClass>
+    var filteredItems: ArrayList<GenericClass>
     var context:Context
     var listener: ActionListener
 
     constructor(context: Context,listItems: ArrayList<GenericClass>,listener: ActionListener) {
         this.listItems = listItems
-        this._listItems = arrayListOf()
+        this.filteredItems = arrayListOf()
         this.context = context
         this.listener = listener
     }
     constructor(context: Context,listItems: ArrayList<GenericClass>) {
         this.listItems = listItems
-        this._listItems = arrayListOf()
+        this.filteredItems = arrayListOf()
         this.context = context
         this.listener = EmptyActionListener()
     }
     constructor(context: Context) {
         this.listItems = arrayListOf()
-        this._listItems = arrayListOf()
+        this.filteredItems = arrayListOf()
         this.context = context
         this.listener = EmptyActionListener()
     }
     constructor(context: Context,listener: ActionListener) {
         this.listItems = arrayListOf()
-        this._listItems = arrayListOf()
+        this.filteredItems = arrayListOf()
         this.context = context
         this.listener = listener
     }
 
     fun setItems(listItems: ArrayList<GenericClass>){
         this.listItems = listItems
-        _listItems.clear()
+        filteredItems.clear()
         search = false
         notifyDataSetChanged()
     }
@@ -113,13 +113,13 @@ class BasicAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     fun removeItem(listItem: GenericClass){
         if(listItems.contains(listItem)) listItems.remove(listItem)
-        _listItems.remove(listItem)
+        filteredItems.remove(listItem)
         notifyDataSetChanged()
     }
 
     fun removeItems(){
         this.listItems = arrayListOf()
-        _listItems.clear()
+        filteredItems.clear()
         search = false
         notifyDataSetChanged()
     }
@@ -164,25 +164,25 @@ class BasicAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    if(_listItems.isEmpty()) (holder as Binder).bind(context,listItems[position])
-    else (holder as Binder).bind(context,_listItems[position])
+    if(filteredItems.isEmpty()) (holder as Binder).bind(context,listItems[position])
+    else (holder as Binder).bind(context,filteredItems[position])
 }
 
 override fun getItemViewType(position: Int): Int {
-    return if(search)_listItems[position].layout
+    return if(search)filteredItems[position].layout
     else listItems[position].layout
 }
 
 override fun getItemCount(): Int {
-    return if(search)_listItems.size
+    return if(search)filteredItems.size
     else listItems.size
 }
 
     @Throws(Exception::class)
     fun search(value: Any, key: String? = null, exact: Boolean = false){
         search = true
-        _listItems.clear()
-        _listItems.addAll(listItems.filter {
+        filteredItems.clear()
+        filteredItems.addAll(listItems.filter {
             if ((it.item as JSONObject).optBoolean("includeInSearch",false)) true
             else compare(it.item,value,key,exact)
         })
@@ -191,8 +191,8 @@ override fun getItemCount(): Int {
 
     fun search(value: Any, keys: ArrayList<String> = arrayListOf(), exact: Boolean = false){
         search = true
-        _listItems.clear()
-        _listItems.addAll(listItems.filter {
+        filteredItems.clear()
+        filteredItems.addAll(listItems.filter {
             if ((it.item as JSONObject).optBoolean("includeInSearch",false)) true
             else compare(it.item,value,keys,exact)
         })
@@ -220,15 +220,15 @@ override fun getItemCount(): Int {
             }
 
             else -> { //Any Other
-                var motrar: String? = null
+                var propertyValue: String? = null
                 if (key==null) throw Exception("Undefined Key for Object")
                 for (prop in item!!::class.declaredMemberProperties){
-                    if(prop.name == key) motrar = (prop as KProperty1<Any, *>).get(item).toString()
+                    if(prop.name == key) propertyValue = (prop as KProperty1<Any, *>).get(item).toString()
                 }
-                if (motrar==null) throw Exception("Key not related to the object")
+                if (propertyValue==null) throw Exception("Key not related to the object")
 
-                return if (!exact) (motrar.contains(value.toString(), true))
-                else (motrar == value.toString())
+                return if (!exact) (propertyValue.contains(value.toString(), true))
+                else (propertyValue == value.toString())
 
             }
         }
@@ -263,19 +263,19 @@ override fun getItemCount(): Int {
             }
 
             else -> { //Any Other
-                var motrar = arrayListOf<String>()
+                var propertyValues = arrayListOf<String>()
                 for (prop in item!!::class.declaredMemberProperties){
                     for(i in 0 until keys.size) {
-                        if(prop.name == keys[i]) motrar.add((prop as KProperty1<Any, *>).get(item).toString())
+                        if(prop.name == keys[i]) propertyValues.add((prop as KProperty1<Any, *>).get(item).toString())
                     }
                 }
                 var shouldPut = false
 
-                for (i in 0 until motrar.size){
+                for (i in 0 until propertyValues.size){
                     if(!exact) {
-                        if (motrar[i].contains(value.toString(), true)) shouldPut = true
+                        if (propertyValues[i].contains(value.toString(), true)) shouldPut = true
                     } else{
-                        if (motrar[i] == value.toString()) shouldPut = true
+                        if (propertyValues[i] == value.toString()) shouldPut = true
                     }
                 }
                 return shouldPut

@@ -111,9 +111,9 @@ class FavoriteViewHolder(
 
         binding.ivImage.setOnClickListener {
             val act = context as Activity
-            val `in` = Intent(context, ProductDetailActivity::class.java)
-            `in`.putExtra("product", jsonObject.toString())
-            act.startActivityForResult(`in`, Constants.GO_HOME)
+            val intent = Intent(context, ProductDetailActivity::class.java)
+            intent.putExtra("product", jsonObject.toString())
+            act.startActivityForResult(intent, Constants.GO_HOME)
         }
 
 
