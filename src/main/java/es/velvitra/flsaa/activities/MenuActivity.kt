@@ -16,6 +16,7 @@ import com.github.kittinunf.fuel.json.responseJson
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 
+import es.velvitra.flsaa.BuildConfig
 import es.velvitra.flsaa.R
 import es.velvitra.flsaa.Utils.BaseActivity
 import es.velvitra.flsaa.Utils.Constants
@@ -146,11 +147,11 @@ class MenuActivity : BaseActivity<ActivityMenuBinding>(ActivityMenuBinding::infl
     }
 
     private fun checkAppVersion() {
-        Log.d("checkAppVersion", "1.7.5")
+        Log.d("checkAppVersion", BuildConfig.VERSION_NAME)
         Fuel.get(Utils.API_CHECK_VERSION)
             .header(
                 "Accept" to "application/json",
-                "version" to "1.7.5",
+                "version" to BuildConfig.VERSION_NAME,
                 "platform" to "android"
             ).responseJson { _, _, result ->
                 result.success {

@@ -17,6 +17,7 @@ import com.github.kittinunf.fuel.json.responseJson
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 
+import es.velvitra.flsaa.BuildConfig
 import es.velvitra.flsaa.R
 import es.velvitra.flsaa.Utils.BaseActivity
 import es.velvitra.flsaa.Utils.Constants
@@ -40,7 +41,7 @@ class ProfileActivity : BaseActivity<ActivityProfileBinding>(ActivityProfileBind
 
         binding.toolbar.ivBack.setOnClickListener { onBackPressed() }
 
-        binding.txtVersionNumber.text = "versión:1.7.5"
+        binding.txtVersionNumber.text = "versión:${BuildConfig.VERSION_NAME}"
 
         binding.toolbar.txtCart.setOnClickListener {
             startActivity(Intent(this, CartActivity::class.java))
